@@ -1,0 +1,7 @@
+package dtv.xst.xom.order;
+
+/**
+ * A row of the order search.
+ */
+public interface IOrderQueryResult {
+}

@@ -1,0 +1,17 @@
+package dtv.util.config;
+
+import java.math.BigDecimal;
+
+/**
+ * Conversions of config values.
+ */
+public final class ConfigUtils {
+
+    /** The decimal that a leaf's text holds, or null when it is empty. */
+    public static BigDecimal toBigDecimal(IConfigObject argValue) {
+        String text = ((StringConfig) argValue).getString();
+        return text == null || text.isEmpty() ? null : new BigDecimal(text);
+    }
+
+    private ConfigUtils() {}
+}

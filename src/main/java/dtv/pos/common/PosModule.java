@@ -2,7 +2,11 @@ package dtv.pos.common;
 
 import com.google.inject.AbstractModule;
 
+import dtv.data2x.IDataServices;
+import dtv.data2x.impl.DataServices;
 import dtv.i18n.FormattableFactory;
+import dtv.xst.crm.ILoyaltyServices;
+import dtv.xst.crm.impl.InMemoryLoyaltyServices;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -12,5 +16,8 @@ public class PosModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(FormattableFactory.class).toInstance(FormattableFactory.getInstance());
+        // [loyalty] the loyalty server's stand-in (stubs/), and the data services
+        bind(ILoyaltyServices.class).to(InMemoryLoyaltyServices.class);
+        bind(IDataServices.class).to(DataServices.class);
     }
 }

@@ -37,3 +37,12 @@ SELECT HIERARCHY_ID AS hierarchyId, DESCRIPTION AS hierarchyName
  WHERE LEVEL_CODE = :argLevelCode
    AND (CAST(:argHierarchyId AS VARCHAR) IS NULL OR HIERARCHY_ID = :argHierarchyId)
  ORDER BY HIERARCHY_ID
+
+-- loyalty: the award discount (type code AWARD) in effect at a moment.
+-- [REDEEMED_AWARDS_DISCOUNT]
+SELECT *
+  FROM DSC_DISCOUNT
+ WHERE ORGANIZATION_ID = :argOrganizationId AND TYPE_CODE = :argTypeCode
+   AND EFFECTIVE_DATETIME <= :argEffectiveDate
+   AND (EXPR_DATETIME IS NULL OR EXPR_DATETIME >= :argExpirationDate)
+ ORDER BY DISCOUNT_CODE

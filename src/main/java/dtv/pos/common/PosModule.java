@@ -3,6 +3,8 @@ package dtv.pos.common;
 import com.google.inject.AbstractModule;
 
 import dtv.i18n.FormattableFactory;
+import dtv.pos.framework.ModeController;
+import dtv.pos.iframework.IModeController;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -12,5 +14,7 @@ public class PosModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(FormattableFactory.class).toInstance(FormattableFactory.getInstance());
+        // [pricing]
+        bind(IModeController.class).to(ModeController.class);
     }
 }

@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import dtv.util.DateUtils;
 import dtv.xst.dao.cat.ICustomerItemAccountDetail;
-import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.itm.IKitComponent;
 import dtv.xst.dao.itm.impl.ItemModel;
 import dtv.xst.dao.itm.impl.KitComponentModel;
 import dtv.xst.dao.trl.IKitComponentModifier;
-import dtv.xst.dao.trl.ISaleReturnLineItem;
+import dtv.xst.dao.trl.impl.SaleReturnLineItemModel;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,8 +22,6 @@ import org.junit.jupiter.api.Test;
 
 class KitUtilsTest {
     private static final Date JUNE_1 = new GregorianCalendar(2026, 5, 1).getTime();
-
-    record Line(IItem getItem, BigDecimal getQuantity) implements ISaleReturnLineItem {}
 
     static class Modifier implements IKitComponentModifier {
         IKitComponent component_;
@@ -87,7 +84,9 @@ class KitUtilsTest {
     @Test
     void kitRules() {
         ItemModel kit = item("KIT-1", "kit");
-        Line kitLine = new Line(kit, new BigDecimal("2.7"));
+        SaleReturnLineItemModel kitLine = new SaleReturnLineItemModel();
+        kitLine.setItem(kit);
+        kitLine.setQuantity(new BigDecimal("2.7"));
         ICustomerItemAccountDetail detail = () -> kitLine;
         assertTrue(KitUtils.isKit(kit));
         assertTrue(KitUtils.isKit(kitLine));

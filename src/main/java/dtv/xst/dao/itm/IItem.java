@@ -16,4 +16,7 @@ public interface IItem {
 
     /** The name of its {@link dtv.pos.iframework.type.ItemType}. */
     String getItemTypeCode();
+
+    /** Its options; an empty one when it has none. */
+    IItemOptions getOptions();
 }

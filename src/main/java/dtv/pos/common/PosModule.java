@@ -7,6 +7,8 @@ import dtv.data2x.impl.DataServices;
 import dtv.i18n.FormattableFactory;
 import dtv.xst.crm.ILoyaltyServices;
 import dtv.xst.crm.impl.InMemoryLoyaltyServices;
+import dtv.pos.framework.ModeController;
+import dtv.pos.iframework.IModeController;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -19,5 +21,7 @@ public class PosModule extends AbstractModule {
         // [loyalty] the loyalty server's stand-in (stubs/), and the data services
         bind(ILoyaltyServices.class).to(InMemoryLoyaltyServices.class);
         bind(IDataServices.class).to(DataServices.class);
+        // [pricing]
+        bind(IModeController.class).to(ModeController.class);
     }
 }

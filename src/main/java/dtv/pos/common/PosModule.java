@@ -3,6 +3,8 @@ package dtv.pos.common;
 import com.google.inject.AbstractModule;
 
 import dtv.i18n.FormattableFactory;
+import dtv.pos.framework.ui.listview.config.DefaultViewElementFactory;
+import dtv.pos.framework.ui.listview.config.IViewElementFactory;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -12,5 +14,6 @@ public class PosModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(FormattableFactory.class).toInstance(FormattableFactory.getInstance());
+        bind(IViewElementFactory.class).to(DefaultViewElementFactory.class);
     }
 }

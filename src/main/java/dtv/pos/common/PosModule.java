@@ -9,6 +9,8 @@ import dtv.xst.crm.ILoyaltyServices;
 import dtv.xst.crm.impl.InMemoryLoyaltyServices;
 import dtv.pos.framework.ModeController;
 import dtv.pos.iframework.IModeController;
+import dtv.pos.framework.ui.listview.config.DefaultViewElementFactory;
+import dtv.pos.framework.ui.listview.config.IViewElementFactory;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -23,5 +25,7 @@ public class PosModule extends AbstractModule {
         bind(IDataServices.class).to(DataServices.class);
         // [pricing]
         bind(IModeController.class).to(ModeController.class);
+        // [report UI]
+        bind(IViewElementFactory.class).to(DefaultViewElementFactory.class);
     }
 }

@@ -1,8 +1,26 @@
 package dtv.pos.common;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.name.Names;
 
+import dtv.hardware.HardwareMgr;
+import dtv.hardware.IHardwareMgr;
+import dtv.hardware.biometric.DtvBiometricDevice;
+import dtv.hardware.biometric.IDtvBiometricDevice;
 import dtv.i18n.FormattableFactory;
+import dtv.jmx.html.IJmxAuthenticator;
+import dtv.pos.employee.EmployeeHelper;
+import dtv.pos.employee.IEmployeeHelper;
+import dtv.pos.framework.security.SecurityMgr;
+import dtv.pos.framework.worker.IWorker;
+import dtv.pos.iframework.security.IAuthenticationModuleFactory;
+import dtv.pos.iframework.security.ISecurityMgr;
+import dtv.pos.security.AuthenticationModuleFactory;
+import dtv.pos.security.JmxAuthenticator;
+import dtv.pos.security.PasswordStorageFileWorker;
+
+import oracle.retail.xstore.passwd.IPasswordHasherSet;
+import oracle.retail.xstore.passwd.PasswordHasherSet;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -12,5 +30,14 @@ public class PosModule extends AbstractModule {
     @Override
     protected void configure() {
         bind(FormattableFactory.class).toInstance(FormattableFactory.getInstance());
+        // [security]
+        bind(IEmployeeHelper.class).to(EmployeeHelper.class);
+        bind(ISecurityMgr.class).to(SecurityMgr.class);
+        bind(IAuthenticationModuleFactory.class).to(AuthenticationModuleFactory.class);
+        bind(IPasswordHasherSet.class).to(PasswordHasherSet.class);
+        bind(IWorker.class).annotatedWith(Names.named("createPasswordStorageFileWorker")).to(PasswordStorageFileWorker.class);
+        bind(IJmxAuthenticator.class).to(JmxAuthenticator.class);
+        bind(IHardwareMgr.class).to(HardwareMgr.class);
+        bind(IDtvBiometricDevice.class).to(DtvBiometricDevice.class);
     }
 }

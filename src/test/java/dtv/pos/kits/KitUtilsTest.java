@@ -24,7 +24,13 @@ import org.junit.jupiter.api.Test;
 class KitUtilsTest {
     private static final Date JUNE_1 = new GregorianCalendar(2026, 5, 1).getTime();
 
-    record Line(IItem getItem, BigDecimal getQuantity) implements ISaleReturnLineItem {}
+    record Line(IItem getItem, BigDecimal getQuantity) implements ISaleReturnLineItem {
+        public boolean getVoid() { return false; }
+        public boolean getReturn() { return false; }
+        public boolean getReturnedWithGiftReceipt() { return false; }
+        public Date getOriginalBusinessDate() { return null; }
+        public long getOriginalTransactionSequence() { return 0; }
+    }
 
     static class Modifier implements IKitComponentModifier {
         IKitComponent component_;

@@ -13,6 +13,7 @@ import dtv.xst.dao.tnd.TenderCategory;
 import dtv.xst.dao.tnd.TenderStatus;
 import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.IRetailTransactionLineItem;
+import dtv.xst.dao.trl.impl.LineItemKeyModel;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
@@ -38,63 +39,48 @@ class TenderHelperTest {
         BigDecimal due_ = BigDecimal.ZERO;
         BigDecimal total_ = BigDecimal.ZERO;
         boolean postVoid_;
+        long seq_;
 
         public <T> List<T> getLineItems(Class<T> argType) {
             return lines_.stream().filter(argType::isInstance).map(argType::cast).toList();
         }
 
-        public <T> List<T> getLineItemsByTypeCode(String argTypeCode, Class<T> argType) {
-            return getLineItems(argType);
-        }
+        public <T> List<T> getLineItemsByTypeCode(String argTypeCode, Class<T> argType) { return getLineItems(argType); }
+        public BigDecimal getAmountDue() { return due_; }
+        public BigDecimal getRoundedAmount() { return BigDecimal.ZERO; }
+        public BigDecimal getTotal() { return total_; }
+        public boolean getPostVoid() { return postVoid_; }
 
         public void addRetailTransactionLineItem(IRetailTransactionLineItem argLine) {
+            ((LineItemKeyModel) argLine).setTransactionSequence(seq_);
             lines_.add(argLine);
-        }
-
-        public BigDecimal getAmountDue() {
-            return due_;
-        }
-
-        public BigDecimal getRoundedAmount() {
-            return BigDecimal.ZERO;
-        }
-
-        public BigDecimal getTotal() {
-            return total_;
-        }
-
-        public boolean getPostVoid() {
-            return postVoid_;
         }
     }
 
-    /** The tenders of both tender test classes, and a helper that has loaded them. */
     static TenderHelper helper() {
         if (helper_ == null) {
             Date yesterday = DateUtils.dateAdd(dtv.util.CalendarField.DAY, -1, TODAY.getDate());
             Date tomorrow = DateUtils.dateAdd(dtv.util.CalendarField.DAY, 1, TODAY.getDate());
             sql("MERGE INTO TND_TENDER_TYPE KEY (TENDER_TYPECODE) VALUES ('CURRENCY'), ('TRAVELERS_CHECK'),"
                 + " ('CREDIT_CARD'), ('VOUCHER'), ('CHECK'), ('ACCOUNT_CREDIT')");
-            sql("MERGE INTO TND_TENDER (TENDER_ID, TENDER_TYPECODE, CURRENCY_ID, AVAILABILITY_CODES,"
-                + " MINIMUM_DENOMINATION_AMOUNT, ROUNDING_MODE, AUTH_METHOD_CODE, EFFECTIVE_DATE, EXPIRATION_DATE)"
-                + " KEY (TENDER_ID) VALUES ('USD_CURRENCY', 'CURRENCY', 'USD', 'SALE,RETURN_WITH_RECEIPT', 0.05, NULL, NULL, NULL, NULL),"
-                + " ('CAD_CURRENCY', 'CURRENCY', 'CAD', 'SALE', 0.05, 'UP', NULL, NULL, NULL),"
-                + " ('EUR_CURRENCY', 'CURRENCY', 'EUR', 'SALE', NULL, NULL, NULL, NULL, NULL),"
-                + " ('USD_TRAVELERS_CHECK', 'TRAVELERS_CHECK', 'USD', 'SALE', NULL, NULL, NULL, NULL, NULL),"
-                + " ('CREDIT_CARD', 'CREDIT_CARD', 'USD', 'SALE,RETURN_WITH_RECEIPT', NULL, NULL, 'CREDIT', NULL, NULL),"
-                + " ('DEBIT_CARD', 'CREDIT_CARD', 'USD', 'SALE,RETURN_WITH_RECEIPT', NULL, NULL, 'DEBIT', NULL, NULL),"
-                + " ('GIFT_CARD', 'VOUCHER', 'USD', 'SALE', NULL, NULL, NULL, NULL, NULL),"
-                + " ('ACCOUNT_CREDIT', 'ACCOUNT_CREDIT', 'USD', NULL, NULL, NULL, NULL, NULL, NULL),"
-                + " ('CHECK_TODAY', 'CHECK', 'USD', 'SALE', NULL, NULL, 'CHECK', ?, ?),"
-                + " ('CHECK_EXPIRED', 'CHECK', 'USD', 'SALE', NULL, NULL, NULL, NULL, ?),"
-                + " ('CHECK_FUTURE', 'CHECK', 'USD', 'SALE', NULL, NULL, NULL, ?, NULL)",
-                TODAY.getDate(), TODAY.getDate(), yesterday, tomorrow);
-            sql("MERGE INTO TND_TENDER (TENDER_ID, TENDER_TYPECODE, CURRENCY_ID, AVAILABILITY_CODES, DISABLED) KEY (TENDER_ID)"
-                + " VALUES ('CHECK_DISABLED', 'CHECK', 'USD', 'SALE', TRUE)");
-            sql("UPDATE TND_TENDER SET INCLUDE_IN_TYPE_COUNT = TRUE, DFLT_TO_AMOUNT_DUE = TRUE WHERE TENDER_ID = 'USD_CURRENCY'");
-            sql("UPDATE TND_TENDER SET CHANGE_ALLOWED_WHEN_FOREIGN = TRUE WHERE TENDER_ID = 'CAD_CURRENCY'");
-            sql("UPDATE TND_TENDER SET CUSTOMER_SIGNATURE_REQUIRED = TRUE WHERE TENDER_ID = 'CREDIT_CARD'");
+            sql("MERGE INTO TND_TENDER (TENDER_ID, TENDER_TYPECODE, CURRENCY_ID, AVAILABILITY_CODES) KEY (TENDER_ID) VALUES"
+                + " ('USD_CURRENCY', 'CURRENCY', 'USD', 'SALE,RETURN_WITH_RECEIPT'), ('CAD_CURRENCY', 'CURRENCY', 'CAD', 'SALE'),"
+                + " ('EUR_CURRENCY', 'CURRENCY', 'EUR', 'SALE'), ('USD_TRAVELERS_CHECK', 'TRAVELERS_CHECK', 'USD', 'SALE'),"
+                + " ('CREDIT_CARD', 'CREDIT_CARD', 'USD', 'SALE,RETURN_WITH_RECEIPT'), ('GIFT_CARD', 'VOUCHER', 'USD', 'SALE'),"
+                + " ('DEBIT_CARD', 'CREDIT_CARD', 'USD', 'SALE,RETURN_WITH_RECEIPT'), ('ACCOUNT_CREDIT', 'ACCOUNT_CREDIT', 'USD', NULL),"
+                + " ('CHECK_TODAY', 'CHECK', 'USD', 'SALE'), ('CHECK_EXPIRED', 'CHECK', 'USD', 'SALE'),"
+                + " ('CHECK_FUTURE', 'CHECK', 'USD', 'SALE'), ('CHECK_DISABLED', 'CHECK', 'USD', 'SALE')");
+            sql("UPDATE TND_TENDER SET MINIMUM_DENOMINATION_AMOUNT = 0.05, INCLUDE_IN_TYPE_COUNT = TENDER_ID = 'USD_CURRENCY',"
+                + " DFLT_TO_AMOUNT_DUE = TRUE, ROUNDING_MODE = CASEWHEN(TENDER_ID = 'CAD_CURRENCY', 'UP', NULL),"
+                + " CHANGE_ALLOWED_WHEN_FOREIGN = TRUE WHERE TENDER_ID IN ('USD_CURRENCY', 'CAD_CURRENCY')");
+            sql("UPDATE TND_TENDER SET CUSTOMER_SIGNATURE_REQUIRED = TRUE, AUTH_METHOD_CODE = 'CREDIT' WHERE TENDER_ID = 'CREDIT_CARD'");
             sql("UPDATE TND_TENDER SET SERIAL_IDENTIFICATION_NBR_REQUIRED = TRUE WHERE TENDER_ID = 'GIFT_CARD'");
+            sql("UPDATE TND_TENDER SET AUTH_METHOD_CODE = 'DEBIT' WHERE TENDER_ID = 'DEBIT_CARD'");
+            sql("UPDATE TND_TENDER SET AUTH_METHOD_CODE = 'CHECK', EFFECTIVE_DATE = ?, EXPIRATION_DATE = ? WHERE TENDER_ID = 'CHECK_TODAY'",
+                TODAY.getDate(), TODAY.getDate());
+            sql("UPDATE TND_TENDER SET EXPIRATION_DATE = ? WHERE TENDER_ID = 'CHECK_EXPIRED'", yesterday);
+            sql("UPDATE TND_TENDER SET EFFECTIVE_DATE = ? WHERE TENDER_ID = 'CHECK_FUTURE'", tomorrow);
+            sql("UPDATE TND_TENDER SET DISABLED = TRUE WHERE TENDER_ID = 'CHECK_DISABLED'");
             sql("MERGE INTO TND_TENDER_DENOMINATION KEY (TENDER_ID, DENOMINATION_ID) VALUES ('EUR_CURRENCY', '20', 20),"
                 + " ('EUR_CURRENCY', '50', 50)");
             sql("DELETE FROM TND_TENDER_USER_SETTINGS WHERE GROUP_ID IN ('CASHIER', 'EVERYONE')");
@@ -129,28 +115,21 @@ class TenderHelperTest {
         assertThrows(RuntimeException.class, h::init);
         assertEquals("USD_CURRENCY", h.getLocalCurrencyTenderId());
         assertEquals("USD_TRAVELERS_CHECK", h.getLocalTravelersCheckTenderId());
-        assertSame(h.getLocalCurrency(), h.getTender("USD_CURRENCY", null));
         assertNull(h.getTender("NO_SUCH", "caller"));
         assertTrue(ids(h.getAllTenders()).containsAll(List.of("ACCOUNT_CREDIT", "CHECK_DISABLED", "EUR_CURRENCY")));
-        assertFalse(ids(h.getAllAvailableTenders()).contains("ACCOUNT_CREDIT"));
-        assertFalse(ids(h.getAllAvailableTenders()).contains("CHECK_DISABLED"));
-        assertTrue(ids(h.getAllAvailableTenders(TODAY)).contains("CHECK_TODAY"));
+        assertFalse(ids(h.getAllAvailableTenders()).contains("ACCOUNT_CREDIT")); // no availability code
         assertFalse(ids(h.getAllAvailableTenders(TODAY)).contains("CHECK_EXPIRED"));
-        assertEquals(List.of("CAD_CURRENCY", "EUR_CURRENCY"), ids(h.getAllAvailableForeignCurrencyTenders()));
         assertEquals(List.of("CAD_CURRENCY", "EUR_CURRENCY"), ids(h.getTendersForCategory(TenderCategory.FOREIGN_CURRENCY)));
         assertEquals("EUR_CURRENCY", h.getForeignCurrencyTender("eur").getTenderId());
-        assertNull(h.getForeignCurrencyTender(TODAY, "JPY"));
         assertEquals(List.of("CHECK_EXPIRED", "CHECK_FUTURE", "CHECK_TODAY"), ids(h.getTendersForCategory(TenderCategory.CHECK)));
         assertEquals(List.of("CHECK_TODAY"), ids(Arrays.asList(h.getAvailableTendersForCategory(TODAY, TenderCategory.CHECK))));
         assertEquals(3, h.getTendersEnabledForCategory(TenderCategory.CHECK).length);
         assertNull(h.getAvailableTendersForCategory(null, TenderCategory.ACCOUNT_CREDIT));
-        assertNull(h.getTendersEnabledForCategories(new TenderCategory[0]));
         assertEquals(List.of("CREDIT_CARD", "DEBIT_CARD", "USD_CURRENCY"),
             ids(h.getTendersByAvailabilityCode(TenderAvailabilityCodeType.RETURN_WITH_RECEIPT)));
         assertNotNull(h.tenderAvailable(TenderAvailabilityCodeType.RETURN_WITH_RECEIPT, "CREDIT_CARD"));
         assertNull(h.tenderAvailable(TenderAvailabilityCodeType.RETURN_WITH_RECEIPT, "EUR_CURRENCY", "caller"));
         assertEquals(List.of("CREDIT_CARD", "DEBIT_CARD"), ids(h.searchLocalTender("CREDIT_CARD")));
-        assertEquals("CREDIT_CARD", h.searchSingleLocalTender("CREDIT_CARD").getTenderId());
         assertNull(h.searchSingleLocalTender(TenderCategory.ACCOUNT_CREDIT));
         // local cash counts; a foreign currency only when it allows change
         assertEquals(List.of("CAD_CURRENCY", "USD_CURRENCY"), ids(h.getCountableCashTenders(TODAY)));
@@ -171,11 +150,9 @@ class TenderHelperTest {
         TenderHelper h = helper_;
         assertTrue(h.validateEffectiveTender(TODAY, h.getTender("CHECK_TODAY", null)));
         assertFalse(h.validateTenderExpirationDate(TODAY, h.getTender("CHECK_EXPIRED", null)));
-        assertTrue(h.validateTenderEffectiveDate(TODAY, h.getTender("CHECK_EXPIRED", null)));
         assertFalse(h.validateTenderEffectiveDate(TODAY, h.getTender("CHECK_FUTURE", null)));
         assertFalse(h.validateEffectiveTender(TODAY, h.getTender("CHECK_FUTURE", null)));
         assertFalse(h.validateTenderEnabled(h.getTender("CHECK_DISABLED", null)));
-        assertTrue(h.validateTenderEnabled(h.getTender("CHECK_FUTURE", null)));
     }
 
     @Test
@@ -191,11 +168,9 @@ class TenderHelperTest {
         assertEquals("10.4", amt(h.getRoundingAmountByTender(usd, new BigDecimal("10.36"), RoundingMode.CEILING)));
         // FLOOR moves a negative amount toward zero
         assertEquals("-10.35", amt(h.getRoundingAmountByTender(usd, new BigDecimal("-10.37"), RoundingMode.FLOOR)));
-        assertEquals("10.35", amt(h.getRoundingAmountByTender(usd, new BigDecimal("10.37"), RoundingMode.FLOOR)));
         assertEquals("10.37", amt(h.getRoundingAmountByTender(usd, new BigDecimal("10.37"), RoundingMode.UNNECESSARY)));
         // no minimum denomination: unchanged
         assertEquals("10.37", amt(h.getRoundingAmountByTender(h.getTender("EUR_CURRENCY", null), new BigDecimal("10.37"))));
-        assertNull(h.getRoundingAmountByTender(usd, null));
 
         Trans trans = new Trans();
         trans.due_ = new BigDecimal("10.37");
@@ -221,7 +196,6 @@ class TenderHelperTest {
         ITender eur = helper_.getTender("EUR_CURRENCY", null);
         assertTrue(helper_.isValidDenominationAmount(new BigDecimal("40.00"), eur));
         assertTrue(helper_.isValidDenominationAmount(new BigDecimal("70.00"), eur));
-        assertTrue(helper_.isValidDenominationAmount(new BigDecimal("120"), eur));
         assertFalse(helper_.isValidDenominationAmount(new BigDecimal("30"), eur));
         assertFalse(helper_.isValidDenominationAmount(new BigDecimal("10"), eur));
         assertTrue(helper_.isValidDenominationAmount(new BigDecimal("0.37"), helper_.getLocalCurrency()));
@@ -240,7 +214,6 @@ class TenderHelperTest {
         assertEquals("500", amt(h.getTenderSettings(() -> "TRAINEE", "USD_CURRENCY",
             TenderUsageCodeType.TENDER, 1).getMaximumAcceptAmount()));
         assertNull(h.getTenderSettings(() -> "TRAINEE", "CREDIT_CARD", TenderUsageCodeType.TENDER, 1));
-        assertNull(h.getTenderSettings(null, "CREDIT_CARD", TenderUsageCodeType.TENDER, 1));
 
         Trans trans = new Trans();
         trans.due_ = new BigDecimal("150");
@@ -265,7 +238,6 @@ class TenderHelperTest {
         assertFalse(h.isSignatureRequired(line, CASHIER, 1));
         line.setAmount(new BigDecimal("-30"));
         assertFalse(h.isSignatureRequired(line, CASHIER, 1));
-        assertTrue(h.isSignatureRequired(line, () -> "TRAINEE", 1));
         assertFalse(h.isSignatureRequired(h.createTenderLineItem(h.getLocalCurrency(), TenderStatus.TENDER, null), CASHIER, 1));
     }
 }

@@ -1,0 +1,21 @@
+package dtv.xst.dao.ttr.impl;
+
+import dtv.xst.dao.trl.impl.LineItemKeyModel;
+import dtv.xst.dao.ttr.ITenderSignature;
+
+/**
+ * A line's signature record (table TTR_TENDER_SIGNATURE).
+ */
+public class TenderSignatureModel extends LineItemKeyModel implements ITenderSignature {
+    private String signature_;
+
+    @Override
+    public String getSignature() {
+        return signature_;
+    }
+
+    @Override
+    public void setSignature(String argSignature) {
+        signature_ = argSignature;
+    }
+}

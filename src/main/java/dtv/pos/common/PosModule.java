@@ -29,6 +29,10 @@ import dtv.pos.security.PasswordStorageFileWorker;
 
 import oracle.retail.xstore.passwd.IPasswordHasherSet;
 import oracle.retail.xstore.passwd.PasswordHasherSet;
+import dtv.pos.register.IItemLocator;
+import dtv.pos.register.ItemLocator;
+import dtv.tenderauth.AuthFactory;
+import dtv.tenderauth.IAuthFactory;
 
 /**
  * The library's one Guice module: binds every injected type to the project's implementation (or
@@ -54,5 +58,8 @@ public class PosModule extends AbstractModule {
         bind(IJmxAuthenticator.class).to(JmxAuthenticator.class);
         bind(IHardwareMgr.class).to(HardwareMgr.class);
         bind(IDtvBiometricDevice.class).to(DtvBiometricDevice.class);
+        // [tenders]
+        bind(IAuthFactory.class).to(AuthFactory.class);
+        bind(IItemLocator.class).to(ItemLocator.class);
     }
 }

@@ -2,34 +2,26 @@ package dtv.pos.pricing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dtv.data2.access.IHasDataProperty;
 import dtv.i18n.FormatterFactory;
 import dtv.i18n.OutputContextType;
 import dtv.util.Money;
 import dtv.util.temp.InjectionHammer;
 import dtv.xst.dao.trl.IRetailPriceModifier;
-import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.TestTransaction;
 import dtv.xst.dao.trl.impl.SaleReturnLineItemModel;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 class ExtPriceDataHandlerTest {
 
-    record Trans(Map<String, Object> properties) implements IRetailTransaction, IHasDataProperty<IRetailTransaction> {
-        @Override
-        public BigDecimal getTotal() {
-            return null;
-        }
-
-        @Override
-        public Object getDataPropertyValue(String argName) {
-            return properties.get(argName);
-        }
+    private static TestTransaction trans(boolean argRollup) {
+        TestTransaction trans = new TestTransaction();
+        trans.properties_.put("DISCOUNT_ROLLUP", argRollup);
+        return trans;
     }
 
     record Modifier(String getRetailPriceModifierReasonCode, BigDecimal getExtendedAmount, boolean getVoid)
@@ -50,9 +42,9 @@ class ExtPriceDataHandlerTest {
             new Modifier("DEAL", new BigDecimal("2.00"), false), new Modifier("LINE_ITEM_DISCOUNT", BigDecimal.ONE, true),
             new Modifier("PRICE_OVERRIDE", BigDecimal.ONE, false), new Modifier("LINE_ITEM_DISCOUNT", null, false)));
 
-        line.setParentTransaction(new Trans(Map.of("DISCOUNT_ROLLUP", Boolean.TRUE)));
+        line.setParentTransaction(trans(true));
         assertEquals(money("17.00"), handler.buildCellContent(null, line).getText());
-        line.setParentTransaction(new Trans(Map.of()));
+        line.setParentTransaction(trans(false));
         assertEquals(money("14.00"), handler.buildCellContent(null, line).getText());
         assertThrows(IllegalArgumentException.class, () -> handler.buildCellContent(null, "not a line"));
     }

@@ -4,6 +4,7 @@ import dtv.xst.dao.itm.IItem;
 import dtv.xst.dao.trn.IPosTransaction;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -20,4 +21,14 @@ public interface ISaleReturnLineItem {
     BigDecimal getBaseExtendedPrice();
 
     List<IRetailPriceModifier> getRetailPriceModifiers();
+    boolean getVoid();
+
+    boolean getReturn();
+
+    boolean getReturnedWithGiftReceipt();
+
+    /** The business date of the transaction that sold the returned item; null when not known. */
+    Date getOriginalBusinessDate();
+
+    long getOriginalTransactionSequence();
 }

@@ -13,7 +13,7 @@ import dtv.xst.dao.cat.IAwardAccountActivity;
 import dtv.xst.dao.cat.ICustomerLoyaltyAccountActivity;
 import dtv.xst.dao.cat.ICustomerLoyaltyCard;
 import dtv.xst.dao.crm.IParty;
-import dtv.xst.dao.trl.IRetailTransaction;
+import dtv.xst.dao.trl.TestTransaction;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -34,7 +34,11 @@ class LoyaltyHelperTest {
         }
     }
 
-    record Sale(BigDecimal getTotal) implements IRetailTransaction {}
+    private static TestTransaction sale(String argTotal) {
+        TestTransaction sale = new TestTransaction();
+        sale.total_ = new BigDecimal(argTotal);
+        return sale;
+    }
 
     private final LoyaltyHelper helper_ = InjectionHammer.getInstance(LoyaltyHelper.class);
 
@@ -105,8 +109,8 @@ class LoyaltyHelperTest {
     @Test
     void pointsProformaRedemptionAndVoid() {
         ICustomerLoyaltyCard card = helper_.generateCard(new Party(9401), "u");
-        assertEquals(99, helper_.calculateLoyaltyProforma(new Sale(new BigDecimal("99.99"))).getResult());
-        ICustomerLoyaltyCard updated = helper_.updateLoyaltyAccountBalance(card, new Sale(new BigDecimal("250.75"))).getResult();
+        assertEquals(99, helper_.calculateLoyaltyProforma(sale("99.99")).getResult());
+        ICustomerLoyaltyCard updated = helper_.updateLoyaltyAccountBalance(card, sale("250.75")).getResult();
         assertEquals(50, updated.getLoyaltyAccounts().get(0).getPointBalance());
         IAwardAccount account = awards(card);
         assertEquals(new BigDecimal("10.00"), account.getBalance());
@@ -132,7 +136,7 @@ class LoyaltyHelperTest {
     @Test
     void redeemDealCoupons() {
         ICustomerLoyaltyCard card = helper_.generateCard(new Party(9501), "u");
-        helper_.updateLoyaltyAccountBalance(card, new Sale(new BigDecimal("100")));
+        helper_.updateLoyaltyAccountBalance(card, sale("100"));
         IAwardAccount account = awards(card);
         IAwardAccount after = helper_.redeemDealCoupons(account, account.getAwardCoupons(), null, "u");
         assertEquals(BigDecimal.ZERO, after.getBalance());
@@ -147,7 +151,7 @@ class LoyaltyHelperTest {
 
         ICustomerLoyaltyCard card = helper_.generateCard(new Party(9601), "u");
         for (int i = 0; i < 50; i++) {
-            helper_.updateLoyaltyAccountBalance(card, new Sale(BigDecimal.ONE));
+            helper_.updateLoyaltyAccountBalance(card, sale("1"));
         }
         assertEquals(List.of("_loyaltyAccountHistoryTooManyRecords"), types(helper_.getLoyaltyAndAwardHistory(card, "u")));
     }

@@ -7,6 +7,7 @@ import dtv.xst.dao.trn.IPosTransaction;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -19,6 +20,11 @@ public class SaleReturnLineItemModel implements ISaleReturnLineItem {
     private BigDecimal baseExtendedPrice_;
     private BigDecimal extendedAmount_;
     private List<IRetailPriceModifier> retailPriceModifiers_ = new ArrayList<>();
+    private boolean void_;
+    private boolean return_;
+    private boolean returnedWithGiftReceipt_;
+    private Date originalBusinessDate_;
+    private long originalTransactionSequence_;
 
     @Override
     public IItem getItem() {
@@ -72,5 +78,50 @@ public class SaleReturnLineItemModel implements ISaleReturnLineItem {
 
     public void setRetailPriceModifiers(List<IRetailPriceModifier> argRetailPriceModifiers) {
         retailPriceModifiers_ = argRetailPriceModifiers;
+    }
+
+    @Override
+    public boolean getVoid() {
+        return void_;
+    }
+
+    public void setVoid(boolean argVoid) {
+        void_ = argVoid;
+    }
+
+    @Override
+    public boolean getReturn() {
+        return return_;
+    }
+
+    public void setReturn(boolean argReturn) {
+        return_ = argReturn;
+    }
+
+    @Override
+    public boolean getReturnedWithGiftReceipt() {
+        return returnedWithGiftReceipt_;
+    }
+
+    public void setReturnedWithGiftReceipt(boolean argReturnedWithGiftReceipt) {
+        returnedWithGiftReceipt_ = argReturnedWithGiftReceipt;
+    }
+
+    @Override
+    public Date getOriginalBusinessDate() {
+        return originalBusinessDate_;
+    }
+
+    public void setOriginalBusinessDate(Date argOriginalBusinessDate) {
+        originalBusinessDate_ = argOriginalBusinessDate;
+    }
+
+    @Override
+    public long getOriginalTransactionSequence() {
+        return originalTransactionSequence_;
+    }
+
+    public void setOriginalTransactionSequence(long argOriginalTransactionSequence) {
+        originalTransactionSequence_ = argOriginalTransactionSequence;
     }
 }

@@ -11,16 +11,12 @@ import dtv.xst.dao.sec.IGroup;
 import dtv.xst.dao.tnd.ITender;
 import dtv.xst.dao.tnd.TenderCategory;
 import dtv.xst.dao.tnd.TenderStatus;
-import dtv.xst.dao.trl.IRetailTransaction;
 import dtv.xst.dao.trl.TestTransaction;
-import dtv.xst.dao.trl.IRetailTransactionLineItem;
-import dtv.xst.dao.trl.impl.LineItemKeyModel;
 import dtv.xst.dao.ttr.ICreditDebitTenderLineItem;
 import dtv.xst.dao.ttr.ITenderLineItem;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;

@@ -1,7 +1,6 @@
 package dtv.pos.tender;
 
 import static dtv.data2.access.TestDb.sql;
-import static dtv.pos.tender.TenderHelperTest.TODAY;
 import static dtv.pos.tender.TenderHelperTest.amt;
 import static org.junit.jupiter.api.Assertions.*;
 

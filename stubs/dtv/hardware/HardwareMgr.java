@@ -1,3 +1,4 @@
+// Stand-in for the device layer's hardware manager, which is not part of the library.
 package dtv.hardware;
 
 import dtv.hardware.biometric.IDtvBiometricDevice;

@@ -1,3 +1,4 @@
+// Stand-in for the fingerprint reader of the device layer, which is not part of the library.
 package dtv.hardware.biometric;
 
 import dtv.hardware.types.HardwareType;

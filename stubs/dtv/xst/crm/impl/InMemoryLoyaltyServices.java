@@ -1,3 +1,4 @@
+// Stand-in for the loyalty (CRM) server, a host outside the library (see the class comment).
 package dtv.xst.crm.impl;
 
 import dtv.data2x.impl.req.NoRecordsFoundException;

@@ -1,59 +1,12 @@
 package dtv.xst.dao.trl;
 
-import dtv.data2.access.IObjectId;
-
-import java.util.Date;
+import dtv.xst.dao.trn.PosTransactionId;
 
 /**
  * The key of a transaction line: its transaction's keys and its line sequence.
  */
-public class RetailTransactionLineItemId implements IObjectId {
-    private long organizationId_;
-    private long retailLocationId_;
-    private Date businessDate_;
-    private long workstationId_;
-    private long transactionSequence_;
+public class RetailTransactionLineItemId extends PosTransactionId {
     private int retailTransactionLineItemSequence_;
-
-    public long getOrganizationId() {
-        return organizationId_;
-    }
-
-    public void setOrganizationId(long argOrganizationId) {
-        organizationId_ = argOrganizationId;
-    }
-
-    public long getRetailLocationId() {
-        return retailLocationId_;
-    }
-
-    public void setRetailLocationId(long argRetailLocationId) {
-        retailLocationId_ = argRetailLocationId;
-    }
-
-    public Date getBusinessDate() {
-        return businessDate_;
-    }
-
-    public void setBusinessDate(Date argBusinessDate) {
-        businessDate_ = argBusinessDate;
-    }
-
-    public long getWorkstationId() {
-        return workstationId_;
-    }
-
-    public void setWorkstationId(long argWorkstationId) {
-        workstationId_ = argWorkstationId;
-    }
-
-    public long getTransactionSequence() {
-        return transactionSequence_;
-    }
-
-    public void setTransactionSequence(long argTransactionSequence) {
-        transactionSequence_ = argTransactionSequence;
-    }
 
     public int getRetailTransactionLineItemSequence() {
         return retailTransactionLineItemSequence_;

@@ -8,10 +8,19 @@ import java.util.Date;
  * The key of a point-of-sale transaction.
  */
 public class PosTransactionId implements IObjectId {
+    private long organizationId_;
     private long retailLocationId_;
     private Date businessDate_;
     private long workstationId_;
     private long transactionSequence_;
+
+    public long getOrganizationId() {
+        return organizationId_;
+    }
+
+    public void setOrganizationId(long argOrganizationId) {
+        organizationId_ = argOrganizationId;
+    }
 
     public long getRetailLocationId() {
         return retailLocationId_;

@@ -102,8 +102,9 @@ public final class DataFactory {
     /** A new model for a DAO interface, holding the key values of the id. */
     public static <T> T createObject(IObjectId argId, Class<T> argType) {
         T model = createObject(argType);
+        List<PropertyDescriptor> modelProperties = properties(model.getClass());
         for (PropertyDescriptor p : properties(argId.getClass())) {
-            set(model, p.getName(), get(argId, p));
+            set(model, modelProperties, p.getName(), get(argId, p));
         }
         return model;
     }
@@ -140,8 +141,9 @@ public final class DataFactory {
             ResultSetMetaData meta = st.executeQuery("SELECT * FROM " + table + " WHERE 1 = 0").getMetaData();
             List<String> columns = new ArrayList<>();
             List<Object> values = new ArrayList<>();
+            List<PropertyDescriptor> properties = properties(modelClass);
             for (int i = 1; i <= meta.getColumnCount(); i++) {
-                for (PropertyDescriptor p : properties(modelClass)) {
+                for (PropertyDescriptor p : properties) {
                     if (normal(p.getName()).equals(normal(meta.getColumnLabel(i)))) {
                         columns.add('"' + meta.getColumnLabel(i) + '"');
                         values.add(get(argModel, p));
@@ -185,6 +187,7 @@ public final class DataFactory {
             bind(ps, argValues);
             ResultSet rs = ps.executeQuery();
             ResultSetMetaData meta = rs.getMetaData();
+            List<PropertyDescriptor> properties = null;
             while (rs.next()) {
                 Object[] values = new Object[meta.getColumnCount()];
                 for (int i = 0; i < values.length; i++) {
@@ -201,8 +204,11 @@ public final class DataFactory {
                     row = result;
                 } else {
                     row = argType.isInterface() ? createObject(argType) : argType.getDeclaredConstructor().newInstance();
+                    if (properties == null) {
+                        properties = properties(row.getClass());
+                    }
                     for (int i = 0; i < values.length; i++) {
-                        set(row, meta.getColumnLabel(i + 1), values[i]);
+                        set(row, properties, meta.getColumnLabel(i + 1), values[i]);
                     }
                 }
                 rows.add(argType.cast(row));
@@ -220,9 +226,9 @@ public final class DataFactory {
         }
     }
 
-    /** Sets the property whose name matches (ignoring case and underscores), if the object has it. */
-    private static void set(Object argTarget, String argName, Object argValue) {
-        for (PropertyDescriptor p : properties(argTarget.getClass())) {
+    /** Sets the property (of the target's properties) whose name matches, ignoring case and underscores. */
+    private static void set(Object argTarget, List<PropertyDescriptor> argProperties, String argName, Object argValue) {
+        for (PropertyDescriptor p : argProperties) {
             Method setter = p.getWriteMethod();
             if (setter != null && normal(p.getName()).equals(normal(argName))) {
                 try {

@@ -1,5 +1,7 @@
 package dtv.util.config;
 
+import dtv.util.StringUtils;
+
 import java.math.BigDecimal;
 
 /**
@@ -10,7 +12,7 @@ public final class ConfigUtils {
     /** The decimal that a leaf's text holds, or null when it is empty. */
     public static BigDecimal toBigDecimal(IConfigObject argValue) {
         String text = ((StringConfig) argValue).getString();
-        return text == null || text.isEmpty() ? null : new BigDecimal(text);
+        return StringUtils.isEmpty(text) ? null : new BigDecimal(text);
     }
 
     private ConfigUtils() {}

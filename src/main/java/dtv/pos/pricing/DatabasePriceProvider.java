@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeSet;
 
 /**
  * The library's price provider (the default of the setting {@code dtv.pricing2.PriceProvider}), on
@@ -35,13 +36,13 @@ import java.util.Objects;
  * <li>A type's best price for an item, date, quantity and levels is, of the rows of that type
  * effective on the date, applying to the quantity and at one of the levels: the one at the most
  * specific level (the last of the levels), then with the largest minimum quantity, then the latest
- * effective date, then the latest update.</li>
+ * effective date.</li>
  * <li>The actual price is the best price, at the store's hierarchy, of the first type in the order of
  * {@link ConfiguredPriceCodeProvider} that has one; a special price is the best price of the named
  * type. With none, the context's price is null.</li>
- * <li>The price history of N days is the rows of those types at the store's hierarchy that were
- * effective at some time from N days ago to now, oldest first; the lowest price is the lowest of
- * them (null when there is none).</li>
+ * <li>The price history of N days is the rows that were the actual price for one unit at some moment
+ * from N days ago to now, each once, oldest first; the lowest price is the lowest of them (null when
+ * there is none).</li>
  * <li>The best current prices are the rows effective now at the store's hierarchy, one per type and
  * minimum quantity, chosen in the same order as a best price.</li>
  * </ul>
@@ -81,16 +82,31 @@ public class DatabasePriceProvider implements IHierarchicalPriceProvider<SimpleP
             .min(Comparator.comparing(SimplePriceHistoryElement::getPrice)).orElse(null);
     }
 
+    /** The actual price changes only where a row starts or ends, so it is looked up at those moments. */
     @Override
     public List<SimplePriceHistoryElement> getPriceHistory(String argItemId, int argDaysBack) {
         Date now = DateUtils.getNewDate();
         Date start = DateUtils.dateAdd(CalendarField.DAY, -argDaysBack, now);
         List<? extends IHierarchyElement> levels = myLevels();
         List<String> types = priceCodes_.getApplicablePriceCodes();
+        List<IItemPrices> rows = rows(argItemId, null, BigDecimal.ONE);
+        TreeSet<Date> moments = new TreeSet<>(List.of(start));
+        for (IItemPrices row : rows) {
+            moments.add(row.getEffectiveDate());
+            if (row.getExpirationDate() != null) {
+                moments.add(row.getExpirationDate());
+            }
+        }
+        List<IItemPrices> actual = new ArrayList<>();
+        for (Date moment : moments.tailSet(start)) {
+            if (!moment.after(now)) {
+                getAllBestPricesByType(argItemId, moment, levels, BigDecimal.ONE, types).stream().findFirst()
+                    .ifPresent(actual::add);
+            }
+        }
         List<SimplePriceHistoryElement> history = new ArrayList<>();
-        for (IItemPrices row : rows(argItemId, null, null)) {
-            if (types.contains(row.getPriceType()) && rank(levels, row) >= 0 && !row.getEffectiveDate().after(now)
-                && (row.getExpirationDate() == null || row.getExpirationDate().after(start))) {
+        for (IItemPrices row : rows) {
+            if (actual.stream().anyMatch(price -> sameRow(price, row))) {
                 SimplePriceHistoryElement element =
                     new SimplePriceHistoryElement(argItemId, row.getEffectiveDate(), row.getExpirationDate());
                 element.setPrice(row.getPrice());
@@ -197,8 +213,7 @@ public class DatabasePriceProvider implements IHierarchicalPriceProvider<SimpleP
     private static Comparator<IItemPrices> order(List<? extends IHierarchyElement> argLevels) {
         return Comparator.<IItemPrices> comparingInt(row -> rank(argLevels, row))
             .thenComparing(IItemPrices::getMinQuantity)
-            .thenComparing(IItemPrices::getEffectiveDate)
-            .thenComparing(IItemPrices::getUpdateDate, Comparator.nullsFirst(Comparator.naturalOrder()));
+            .thenComparing(IItemPrices::getEffectiveDate);
     }
 
     private static boolean sameRow(IItemPrices argA, IItemPrices argB) {

@@ -32,7 +32,7 @@ class PriceProviderTest {
     static void rows() {
         sql("MERGE INTO PRC_PRICING_HIERARCHY VALUES ('STORE', '101', 'REGION', 'PRC-R1'),"
             + " ('STORE', '102', 'REGION', 'PRC-R1'), ('REGION', 'PRC-R1', NULL, NULL)");
-        String row = "INSERT INTO ITM_ITEM_PRICES VALUES (?, ?, ?, ?, ?, ?, ?, ?, NULL)";
+        String row = "INSERT INTO ITM_ITEM_PRICES VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
         sql(row, "PRC-1", "REGULAR_PRICE", "REGION", "PRC-R1", day(-100), null, 1, 10);
         sql(row, "PRC-1", "REGULAR_PRICE", "STORE", "101", day(-100), day(-20), 1, 5); // expired
         sql(row, "PRC-1", "REGULAR_PRICE", "STORE", "101", day(-20), null, 1, 9);
@@ -93,10 +93,11 @@ class PriceProviderTest {
     @Test
     void historyOfTheLastDays() {
         List<? extends IHistoricalPrice> history = PriceProvider.getPriceHistory("PRC-1", 30);
-        assertEquals(List.of("10", "5", "9", "8.5", "6"),
+        // only the actual prices for one unit: not the overridden region row nor the quantity break
+        assertEquals(List.of("5", "9", "6"),
             history.stream().map(h -> h.getPrice().stripTrailingZeros().toPlainString()).toList());
-        assertEquals(day(-5), history.get(4).getEffectiveRange().getStart());
-        assertEquals(4, PriceProvider.getPriceHistory("PRC-1", 10).size());
+        assertEquals(day(-5), history.get(2).getEffectiveRange().getStart());
+        assertEquals(2, PriceProvider.getPriceHistory("PRC-1", 10).size());
         assertEquals(0, new BigDecimal("5").compareTo(PriceProvider.getLowestPrice("PRC-1", 30).getPrice()));
         assertEquals(0, new BigDecimal("6").compareTo(PriceProvider.getLowestPrice("PRC-1", 10).getPrice()));
         assertNull(PriceProvider.getLowestPrice("PRC-NONE", 30));

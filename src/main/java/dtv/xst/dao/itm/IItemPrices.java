@@ -24,6 +24,4 @@ public interface IItemPrices {
     BigDecimal getMinQuantity();
 
     BigDecimal getPrice();
-
-    Date getUpdateDate();
 }

@@ -25,7 +25,7 @@ class LabelItemTest {
     void shelfLabelOfAnItem() {
         // the configured store 101 under region PRC-R1, as in PriceProviderTest
         sql("MERGE INTO PRC_PRICING_HIERARCHY VALUES ('STORE', '101', 'REGION', 'PRC-R1'), ('REGION', 'PRC-R1', NULL, NULL)");
-        sql("INSERT INTO ITM_ITEM_PRICES VALUES ('PRC-LBL', 'REGULAR_PRICE', 'REGION', 'PRC-R1', ?, NULL, 1, 15, NULL)",
+        sql("INSERT INTO ITM_ITEM_PRICES VALUES ('PRC-LBL', 'REGULAR_PRICE', 'REGION', 'PRC-R1', ?, NULL, 1, 15)",
             DateUtils.getFarPastDate());
         sql("INSERT INTO ITM_ITEM_OPTIONS VALUES (1, 'PRC-LBL', 24.5, 'PN-7')");
         sql("INSERT INTO ITM_ITEM_CROSS_REFERENCE VALUES ('PRC-0722', 'PRC-LBL'), ('PRC-0711', 'PRC-LBL')");

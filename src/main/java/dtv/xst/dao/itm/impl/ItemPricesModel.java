@@ -17,7 +17,6 @@ public class ItemPricesModel implements IItemPrices {
     private Date expirationDate_;
     private BigDecimal minQuantity_;
     private BigDecimal price_;
-    private Date updateDate_;
 
     @Override
     public String getItemId() {
@@ -89,14 +88,5 @@ public class ItemPricesModel implements IItemPrices {
 
     public void setPrice(BigDecimal argPrice) {
         price_ = argPrice;
-    }
-
-    @Override
-    public Date getUpdateDate() {
-        return updateDate_;
-    }
-
-    public void setUpdateDate(Date argUpdateDate) {
-        updateDate_ = argUpdateDate;
     }
 }

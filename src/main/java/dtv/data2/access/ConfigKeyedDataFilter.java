@@ -6,8 +6,9 @@ import java.util.List;
 
 /**
  * Keeps the rows of a query that apply to a workstation. A row that is {@link IWorkstationKeyed}
- * applies to the workstation that it names, or to every workstation when it names none; any other
- * row applies everywhere. The order of the rows is kept.
+ * names one workstation, or every workstation when it names none; any other row applies everywhere.
+ * A workstation's own rows are kept when it has any, else the rows for every workstation. The order
+ * of the rows is kept.
  */
 public class ConfigKeyedDataFilter {
 
@@ -17,13 +18,16 @@ public class ConfigKeyedDataFilter {
     }
 
     public <T> Collection<T> filterResults(List<T> argRows, int argWorkstationId) {
-        List<T> kept = new ArrayList<>();
+        List<T> own = new ArrayList<>();
+        List<T> all = new ArrayList<>();
         for (T row : argRows) {
             Integer workstation = (row instanceof IWorkstationKeyed) ? ((IWorkstationKeyed) row).getWorkstationId() : null;
-            if (workstation == null || workstation == argWorkstationId) {
-                kept.add(row);
+            if (workstation == null) {
+                all.add(row);
+            } else if (workstation == argWorkstationId) {
+                own.add(row);
             }
         }
-        return kept;
+        return own.isEmpty() ? all : own;
     }
 }

@@ -62,6 +62,7 @@ class TenderHelperTest {
             sql("INSERT INTO TND_TENDER_USER_SETTINGS VALUES ('CASHIER', 'CREDIT_CARD', 'TENDER', 'DEFAULT', NULL, 0, 100),"
                 + " ('CASHIER', 'CREDIT_CARD', 'TENDER', 'DEFAULT', 7, 0, 40),"
                 + " ('CASHIER', 'CREDIT_CARD', 'TENDER', 'DEFAULT', 8, 0, 10),"
+                + " ('CASHIER', 'CHECK_TODAY', 'DEFAULT', 'DEFAULT', NULL, 0, 250), ('CASHIER', 'CHECK_TODAY', 'DEFAULT', 'DEFAULT', 7, 0, 90),"
                 + " ('EVERYONE', 'USD_CURRENCY', 'TENDER', 'DEFAULT', NULL, 0, 500),"
                 + " ('CASHIER', 'CREDIT_CARD', 'SIGNATURE_REQ_FLOOR_LIMIT', 'DEFAULT', NULL, 25, NULL),"
                 + " ('CASHIER', 'CREDIT_CARD', 'SIGNATURE_REQ_FLOOR_LIMIT_NEG', 'DEFAULT', NULL, 50, NULL)");
@@ -88,6 +89,7 @@ class TenderHelperTest {
     void tenderLookups() {
         TenderHelper h = helper_;
         assertThrows(RuntimeException.class, h::init);
+        assertSame(h, InjectionHammer.getInstance(TenderHelper.class));
         assertEquals("USD_CURRENCY", h.getLocalCurrencyTenderId());
         assertEquals("USD_TRAVELERS_CHECK", h.getLocalTravelersCheckTenderId());
         assertNull(h.getTender("NO_SUCH", "caller"));
@@ -184,6 +186,9 @@ class TenderHelperTest {
             .getMaximumAcceptAmount()));
         // a row of the workstation wins over the row for all workstations
         assertEquals("40", amt(h.getTenderSettings(CASHIER, "CREDIT_CARD", TenderUsageCodeType.TENDER, 7)
+            .getMaximumAcceptAmount()));
+        // the workstation's own row only, not both DEFAULT rows (which would match no usage)
+        assertEquals("90", amt(h.getTenderSettings(CASHIER, "CHECK_TODAY", TenderUsageCodeType.TENDER, "KEYBOARD", 7)
             .getMaximumAcceptAmount()));
         // no row for the group: the default group's
         assertEquals("500", amt(h.getTenderSettings(() -> "TRAINEE", "USD_CURRENCY",

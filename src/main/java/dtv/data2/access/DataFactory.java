@@ -109,7 +109,7 @@ public final class DataFactory {
         return model;
     }
 
-    /** The record with that id, or null. */
+    /** The record with that id, or null (also when a part of the id is null: no record has a null key). */
     public static Object getObjectByIdNoThrow(IObjectId argId) {
         String idName = argId.getClass().getName();
         Class<?> type;
@@ -123,10 +123,11 @@ public final class DataFactory {
         List<Object> values = new ArrayList<>();
         for (PropertyDescriptor p : properties(argId.getClass())) {
             Object value = get(argId, p);
-            if (value != null) {
-                sql.append(" AND \"").append(snake(p.getName())).append("\" = ?");
-                values.add(value);
+            if (value == null) {
+                return null;
             }
+            sql.append(" AND \"").append(snake(p.getName())).append("\" = ?");
+            values.add(value);
         }
         List<?> rows = select(sql.toString(), values, type);
         return rows.isEmpty() ? null : rows.get(0);

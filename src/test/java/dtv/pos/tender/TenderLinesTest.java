@@ -128,6 +128,7 @@ class TenderLinesTest {
         DataFactory.makePersistent(H.createVoucher("GIFT_CARD", "GC-1"));
         assertNotNull(H.lookupVoucher("GIFT_CARD", "GC-1"));
         assertNull(H.getVoucherFromDatabase("GIFT_CARD", "GC-2"));
+        assertNull(H.lookupVoucher("GIFT_CARD", null)); // not another gift card
 
         Trans trans = new Trans();
         VoucherTenderLineItemModel redeem = line("GIFT_CARD", TenderStatus.TENDER, "-20");

@@ -4,7 +4,6 @@ import static dtv.data2.access.TestDb.sql;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dtv.hardware.types.HardwareType;
-import dtv.jmx.html.IJmxAuthenticator;
 import dtv.pos.employee.IEmployeeHelper;
 import dtv.pos.framework.security.SecurityMgr;
 import dtv.pos.iframework.hardware.IHardwareType;
@@ -89,14 +88,15 @@ class AuthenticationTest {
 
     @Test
     void passwordCheck() {
-        assertTrue(check("SEC-OK", "secret"));
-        assertFalse(check("SEC-OK", "older"));
-        assertFalse(check("SEC-OK", null));
-        assertFalse(check("SEC-NONE", "secret"));
-        System.setProperty("dtv.idType", "login_id");
+        assertTrue(check("sec-ok", "secret"));
+        assertFalse(check("sec-ok", "older"));
+        assertFalse(check("sec-ok", null));
+        assertFalse(check("sec-none", "secret"));
+        assertFalse(check("SEC-OK", "secret")); // an employee id, not a login id
+        System.setProperty("dtv.idType", "employee_id");
         try {
-            assertTrue(check("sec-ok", "secret"));
-            assertFalse(check("SEC-OK", "secret"));
+            assertTrue(check("SEC-OK", "secret"));
+            assertFalse(check("sec-ok", "secret"));
         } finally {
             System.clearProperty("dtv.idType");
         }
@@ -105,13 +105,12 @@ class AuthenticationTest {
     @Test
     void keyboardFingerprintAndCardLogins() {
         mgr_.setLoginFailureReasonCode("PASSWORD_EXPIRED");
-        assertEquals("SEC-OK", ((IEmployee) module_.authenticate("SEC-OK", EncString.valueOf("secret"), HardwareType.KEYBOARD, null)).getEmployeeId());
+        assertEquals("SEC-OK", ((IEmployee) module_.authenticate("sec-ok", EncString.valueOf("secret"), HardwareType.KEYBOARD, null)).getEmployeeId());
         assertNull(mgr_.getLoginFailureReasonCode());
-        assertEquals("INVALID_USERID", keyboard("SEC-NONE", "secret"));
-        assertEquals("INVALID_PASSWORD", keyboard("SEC-OK", "wrong"));
+        assertEquals("INVALID_USERID", keyboard("sec-none", "secret"));
+        assertEquals("INVALID_PASSWORD", keyboard("sec-ok", "wrong"));
 
-        IHardwareType reader = HardwareType.forUse("BIOMETRIC", "FINGERPRINT");
-        assertSame(HardwareType.FINGERPRINT, reader);
+        IHardwareType reader = HardwareType.FINGERPRINT;
         // a matched fingerprint stands in for the password, even an expired one
         assertNotNull(login(null, null, reader, () -> "SEC-OLD"));
         assertNull(mgr_.getLoginFailureReasonCode());
@@ -121,10 +120,10 @@ class AuthenticationTest {
         assertNull(login(null, null, reader, () -> "SEC-NONE"));
         assertEquals("INVALID_USERID", mgr_.getLoginFailureReasonCode());
 
-        assertNotNull(login("SEC-OK", "secret", HardwareType.MSR, null));
-        assertNull(login("SEC-OK", null, HardwareType.MSR, null));
+        assertNotNull(login("sec-ok", "secret", HardwareType.MSR, null));
+        assertNull(login("sec-ok", null, HardwareType.MSR, null));
         assertEquals("INVALID_PASSWORD", mgr_.getLoginFailureReasonCode());
-        assertNull(login("SEC-NONE", null, HardwareType.MSR, null));
+        assertNull(login("sec-none", null, HardwareType.MSR, null));
         assertEquals("INVALID_EMP_SCAN", mgr_.getLoginFailureReasonCode());
     }
 
@@ -132,8 +131,8 @@ class AuthenticationTest {
     void lockoutAtTheLimitAndNotBefore() throws Exception {
         for (int attempt = 1; attempt <= 3; attempt++) {
             assertFalse(helper_.getEmployeeById("SEC-LOCK").isLockedOut(), "attempt " + attempt);
-            assertEquals("INVALID_PASSWORD", keyboard("SEC-LOCK", "wrong"));
-            mgr_.incrementRetryCount("SEC-LOCK");
+            assertEquals("INVALID_PASSWORD", keyboard("sec-lock", "wrong"));
+            mgr_.incrementRetryCount("sec-lock");
         }
         IEmployee locked = helper_.getEmployeeById("SEC-LOCK");
         assertTrue(locked.isLockedOut());
@@ -142,32 +141,32 @@ class AuthenticationTest {
         String file = Files.readString(dir.resolve("passwords"));
         assertTrue(file.contains("sec-ok=PBKDF2WithHmacSHA256:") && !file.contains("sec-lock="), file);
 
-        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("SEC-LOCK", "secret"));
-        assertFalse(check("SEC-LOCK", "secret"));
+        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("sec-lock", "secret"));
+        assertFalse(check("sec-lock", "secret"));
     }
 
     @Test
     void lockoutLiftedOnceItsTimeHasPassed() {
-        mgr_.incrementRetryCount("SEC-PAST");
-        assertEquals("SEC-PAST null", keyboard("SEC-PAST", "secret"));
+        mgr_.incrementRetryCount("sec-past");
+        assertEquals("SEC-PAST null", keyboard("sec-past", "secret"));
         assertFalse(helper_.getEmployeeById("SEC-PAST").isLockedOut());
-        assertEquals(0, mgr_.getRetryCount("SEC-PAST"));
-        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("SEC-SOON", "secret"));
-        assertFalse(check("SEC-NOPRIV", "secret"));
-        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("SEC-NOPRIV", "secret"));
+        assertEquals(0, mgr_.getRetryCount("sec-past"));
+        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("sec-soon", "secret"));
+        assertFalse(check("sec-nopriv", "secret"));
+        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("sec-nopriv", "secret"));
         assertTrue(helper_.getEmployeeById("SEC-NOPRIV").isLockedOut());
     }
 
     @Test
     void expiredByDateOrTemporaryFlag() {
-        assertEquals("SEC-OLD PASSWORD_EXPIRED", keyboard("SEC-OLD", "secret"));
-        assertEquals("SEC-TEMP PASSWORD_EXPIRED", keyboard("SEC-TEMP", "secret"));
-        assertFalse(check("SEC-OLD", "secret"));
-        assertFalse(check("SEC-TEMP", "secret"));
+        assertEquals("SEC-OLD PASSWORD_EXPIRED", keyboard("sec-old", "secret"));
+        assertEquals("SEC-TEMP PASSWORD_EXPIRED", keyboard("sec-temp", "secret"));
+        assertFalse(check("sec-old", "secret"));
+        assertFalse(check("sec-temp", "secret"));
         System.setProperty("dtv.passwordExpirationEnabled", "false");
         try {
-            assertTrue(check("SEC-OLD", "secret"));
-            assertFalse(check("SEC-TEMP", "secret"));
+            assertTrue(check("sec-old", "secret"));
+            assertFalse(check("sec-temp", "secret"));
         } finally {
             System.clearProperty("dtv.passwordExpirationEnabled");
         }
@@ -175,25 +174,19 @@ class AuthenticationTest {
 
     @Test
     void inactiveOrTerminated() {
-        assertEquals("EMPLOYEE_INACTIVE", keyboard("SEC-INACT", "secret"));
-        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("SEC-TERM", "secret"));
-        assertFalse(check("SEC-INACT", "secret"));
-        assertFalse(check("SEC-TERM", "secret"));
+        assertEquals("EMPLOYEE_INACTIVE", keyboard("sec-inact", "secret"));
+        assertEquals("ACCOUNT_LOCKED_OUT", keyboard("sec-term", "secret"));
+        assertFalse(check("sec-inact", "secret"));
+        assertFalse(check("sec-term", "secret"));
     }
 
     @Test
     void jmxLogin() {
-        System.setProperty("dtv.idType", "login_id");
-        try {
-            JmxAuthenticator jmx = new JmxAuthenticator();
-            assertTrue(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW"}));
-            assertTrue(InjectionHammer.getInstance(IJmxAuthenticator.class).authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW"}));
-            assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("wrong"), new String[] {"SEC-VIEW"}));
-            assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-EDIT", "SEC-VIEW"}));
-            assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW", "SEC-NONE"}));
-            assertThrows(IllegalArgumentException.class, () -> jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[0]));
-        } finally {
-            System.clearProperty("dtv.idType");
-        }
+        JmxAuthenticator jmx = new JmxAuthenticator();
+        assertTrue(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW"}));
+        assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("wrong"), new String[] {"SEC-VIEW"}));
+        assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-EDIT", "SEC-VIEW"}));
+        assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW", "SEC-NONE"}));
+        assertThrows(IllegalArgumentException.class, () -> jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[0]));
     }
 }

@@ -47,7 +47,7 @@ SELECT *
    AND (EXPR_DATETIME IS NULL OR EXPR_DATETIME >= :argExpirationDate)
  ORDER BY DISCOUNT_CODE
 
--- Issue pricing: price rows, the pricing hierarchy, item options, UPC codes.
+-- Pricing: price rows, the pricing hierarchy, item options, UPC codes.
 -- [ITEM_PRICES]
 SELECT *
   FROM ITM_ITEM_PRICES

@@ -3,7 +3,7 @@ package dtv.xst.dao.ttr.impl;
 import dtv.xst.dao.ttr.IAccountCreditTenderLineItem;
 
 /**
- * An account credit tender line record (table TTR_ACCOUNT_CREDIT_TENDER_LINE_ITEM).
+ * An account credit tender line record.
  */
 public class AccountCreditTenderLineItemModel extends TenderLineItemModel implements IAccountCreditTenderLineItem {
 }

@@ -3,7 +3,7 @@ package dtv.xst.dao.ttr.impl;
 import dtv.xst.dao.ttr.IAuthorizableTenderLineItem;
 
 /**
- * An authorizable tender line record (table TTR_AUTHORIZABLE_TENDER_LINE_ITEM).
+ * An authorizable tender line record.
  */
 public class AuthorizableTenderLineItemModel extends TenderLineItemModel implements IAuthorizableTenderLineItem {
     private String authorizationMethodCode_;

@@ -4,7 +4,7 @@ import dtv.xst.dao.trl.impl.LineItemKeyModel;
 import dtv.xst.dao.ttr.IIdentityVerification;
 
 /**
- * An identity verification record of a line (table TTR_IDENTITY_VERIFICATION).
+ * An identity verification record of a line.
  */
 public class IdentityVerificationModel extends LineItemKeyModel implements IIdentityVerification {
     private String idTypeCode_;

@@ -10,8 +10,8 @@ import dtv.xst.dao.ttr.ITenderLineItem;
 import java.math.BigDecimal;
 
 /**
- * A tender line record (table TTR_TENDER_LINE_ITEM). Its table keeps the tender's id; a line read
- * from the database reads its tender on first use.
+ * A tender line record. It keeps the tender's id; a line read from the database reads its tender on
+ * first use.
  */
 public class TenderLineItemModel extends RetailTransactionLineItemModel implements ITenderLineItem {
     private String tenderId_;

@@ -4,7 +4,7 @@ import dtv.xst.dao.trl.impl.LineItemKeyModel;
 import dtv.xst.dao.ttr.ITenderSignature;
 
 /**
- * A line's signature record (table TTR_TENDER_SIGNATURE).
+ * A line's signature record.
  */
 public class TenderSignatureModel extends LineItemKeyModel implements ITenderSignature {
     private String signature_;

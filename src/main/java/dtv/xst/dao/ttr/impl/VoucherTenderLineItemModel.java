@@ -4,8 +4,7 @@ import dtv.xst.dao.ttr.IVoucher;
 import dtv.xst.dao.ttr.IVoucherTenderLineItem;
 
 /**
- * A voucher tender line record (table TTR_VOUCHER_TENDER_LINE_ITEM). The voucher is kept with the
- * line, not in its table.
+ * A voucher tender line record. The voucher is kept with the line.
  */
 public class VoucherTenderLineItemModel extends TenderLineItemModel implements IVoucherTenderLineItem {
     private String serialNumber_;

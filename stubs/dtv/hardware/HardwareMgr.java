@@ -12,8 +12,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Stand-in for the device layer's hardware manager, which is not part of the library: holds the
- * attached devices by type in memory. The fingerprint reader is attached from the start.
+ * Holds the attached devices by type in memory. The fingerprint reader is attached from the start.
  */
 @Singleton
 public class HardwareMgr implements IHardwareMgr {

@@ -8,8 +8,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Stand-in for the fingerprint reader of the device layer, which is not part of the library. Its
- * type is BIOMETRIC/FINGERPRINT; its log is the library's log.
+ * Its type is BIOMETRIC/FINGERPRINT; its log is the library's log.
  */
 public class DtvBiometricDevice implements IDtvBiometricDevice {
     private static final Logger LOG = LogManager.getLogger(DtvBiometricDevice.class);

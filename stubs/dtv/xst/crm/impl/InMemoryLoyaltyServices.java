@@ -1,4 +1,4 @@
-// Stand-in for the loyalty (CRM) server, a host outside the library (see the class comment).
+// Stand-in for the loyalty (CRM) server, a host that is not part of the library.
 package dtv.xst.crm.impl;
 
 import dtv.data2x.impl.req.NoRecordsFoundException;
@@ -58,8 +58,8 @@ import java.util.function.Function;
 import javax.inject.Singleton;
 
 /**
- * STAND-IN for the loyalty (CRM) server, a host that is not part of the library. It keeps its cards,
- * points, award coupons and history in memory, for the life of the JVM, and returns copies of them.
+ * Keeps its cards, points, award coupons and history in memory, for the life of the JVM, and returns
+ * copies of them.
  * Its rules:
  * <ul>
  * <li>A card number is all digits, its last one a Luhn check digit. Issued numbers are

@@ -5,8 +5,6 @@ import dtv.pos.framework.ui.context.ComponentGroupConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -69,13 +67,10 @@ public abstract class ConfigHelper<T> {
         IConfigObject config = getConfigObject(argElement.getTagName(), dtype, argSourceDescription);
         config.setSourceDescription(argSourceDescription);
         if (config instanceof AbstractParentConfig) {
-            Map<String, Integer> counts = new HashMap<>();
             for (Node n = argElement.getFirstChild(); n != null; n = n.getNextSibling()) {
                 if (n instanceof Element) {
                     String tag = ((Element) n).getTagName();
-                    int index = counts.merge(tag, 1, Integer::sum);
-                    ((AbstractParentConfig) config).setConfigObject(tag,
-                        load((Element) n, argSourceDescription + "/" + tag + "[" + index + "]"));
+                    ((AbstractParentConfig) config).setConfigObject(tag, load((Element) n, argSourceDescription + "/" + tag));
                 }
             }
         } else if (config instanceof StringConfig) {

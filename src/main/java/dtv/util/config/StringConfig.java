@@ -3,11 +3,10 @@ package dtv.util.config;
 /**
  * A config value: the text of a leaf element.
  */
-public class StringConfig implements IConfigObject {
+public class StringConfig extends AbstractConfigObject {
     private static final long serialVersionUID = 1L;
 
     private String value_;
-    private String sourceDescription_;
 
     public String getString() {
         return value_;
@@ -15,15 +14,5 @@ public class StringConfig implements IConfigObject {
 
     public void setString(String argValue) {
         value_ = argValue;
-    }
-
-    @Override
-    public String getSourceDescription() {
-        return sourceDescription_;
-    }
-
-    @Override
-    public void setSourceDescription(String argSourceDescription) {
-        sourceDescription_ = argSourceDescription;
     }
 }

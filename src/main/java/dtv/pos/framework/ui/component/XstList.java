@@ -37,16 +37,12 @@ public class XstList {
         return scrollPane_;
     }
 
-    /** Selects or deselects an element; one that the list doesn't hold is ignored. */
+    /** Selects an element; one that the list doesn't hold is ignored. */
     public void setSelection(Object argElement, boolean argSelected) {
         ICombinedListModel model = getModel();
         for (int i = 0; i < model.getSize(); i++) {
             if (model.getElementAt(i).equals(argElement)) {
-                if (argSelected) {
-                    model.getSelectionModel().addSelectionInterval(i, i);
-                } else {
-                    model.getSelectionModel().removeSelectionInterval(i, i);
-                }
+                model.getSelectionModel().addSelectionInterval(i, i);
                 return;
             }
         }

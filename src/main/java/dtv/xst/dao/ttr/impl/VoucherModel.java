@@ -1,27 +1,10 @@
 package dtv.xst.dao.ttr.impl;
 
 import dtv.xst.dao.ttr.IVoucher;
+import dtv.xst.dao.ttr.VoucherId;
 
 /**
- * A voucher record (table TTR_VOUCHER).
+ * A voucher record (table TTR_VOUCHER): its key's properties.
  */
-public class VoucherModel implements IVoucher {
-    private String voucherTypeCode_;
-    private String serialNumber_;
-
-    public String getVoucherTypeCode() {
-        return voucherTypeCode_;
-    }
-
-    public void setVoucherTypeCode(String argVoucherTypeCode) {
-        voucherTypeCode_ = argVoucherTypeCode;
-    }
-
-    public String getSerialNumber() {
-        return serialNumber_;
-    }
-
-    public void setSerialNumber(String argSerialNumber) {
-        serialNumber_ = argSerialNumber;
-    }
+public class VoucherModel extends VoucherId implements IVoucher {
 }

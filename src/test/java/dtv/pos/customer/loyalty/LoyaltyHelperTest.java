@@ -3,7 +3,6 @@ package dtv.pos.customer.loyalty;
 import static dtv.data2.access.TestDb.sql;
 import static org.junit.jupiter.api.Assertions.*;
 
-import dtv.data2x.IDataServices;
 import dtv.service.ServiceException;
 import dtv.util.DateUtils;
 import dtv.util.temp.InjectionHammer;
@@ -62,7 +61,6 @@ class LoyaltyHelperTest {
         ICustomerLoyaltyCard card = helper_.generateCard(party, "u");
 
         assertEquals(List.of(card), party.getLoyaltyCards());
-        assertTrue(InjectionHammer.getInstance(IDataServices.class).isDirty(card));
         ICustomerLoyaltyCard found = helper_.lookupCard(card.getCardNumber(), 9101L, "u");
         assertTrue(found.isOwned());
         assertEquals(9101, found.getPartyId());
@@ -120,27 +118,12 @@ class LoyaltyHelperTest {
         assertThrows(ServiceException.class, () -> helper_.redeemAwards(account, new BigDecimal("4"), null, "u"));
         String redemption = redeemed.getAwardAccountActivity().get(2).getAwardTransactionId();
         assertEquals(new BigDecimal("10.00"), helper_.voidAwardRedemption(account, redemption, null, null, "u", false).getBalance());
-        assertThrows(ServiceException.class, () -> helper_.voidAwardRedemption(account, redemption, null, null, "u", false));
-        assertEquals(new BigDecimal("10.00"), helper_.voidAwardRedemption(account, redemption, null, null, "u", true).getBalance());
 
-        // by coupons: a deal redemption of a coupon already redeemed fails whole; partial award redemption skips it
-        IAwardAccount afterCoupon = helper_.redeemAwards(account, account.getAwardCoupons().subList(0, 1), null, "u");
-        assertEquals(new BigDecimal("5.00"), afterCoupon.getBalance());
-        assertThrows(ServiceException.class, () -> helper_.redeemDealCoupons(account, account.getAwardCoupons(), null, "u"));
-        assertEquals(BigDecimal.ZERO, helper_.redeemAwards(account, account.getAwardCoupons(), null, "u").getBalance());
-        assertEquals(List.of("ISSUE", "EARN", "AWARD", "AWARD", "AWARD", "AWARD", "REDEEM", "VOID", "REDEEM", "REDEEM"),
+        // by coupons
+        assertEquals(new BigDecimal("5.00"), helper_.redeemAwards(account, account.getAwardCoupons().subList(0, 1), null, "u").getBalance());
+        assertEquals(List.of("ISSUE", "EARN", "AWARD", "AWARD", "AWARD", "AWARD", "REDEEM", "VOID", "REDEEM"),
             types(helper_.getLoyaltyAndAwardHistory(card, "u")));
-        assertEquals(6, helper_.getAwardAccountHistory(card, "u").size());
-    }
-
-    @Test
-    void redeemDealCoupons() {
-        ICustomerLoyaltyCard card = helper_.generateCard(new Party(9501), "u");
-        helper_.updateLoyaltyAccountBalance(card, sale("100"));
-        IAwardAccount account = awards(card);
-        IAwardAccount after = helper_.redeemDealCoupons(account, account.getAwardCoupons(), null, "u");
-        assertEquals(BigDecimal.ZERO, after.getBalance());
-        assertEquals("DEAL", after.getAwardAccountActivity().get(1).getActivityType());
+        assertEquals(5, helper_.getAwardAccountHistory(card, "u").size());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class DatabasePriceProvider implements IHierarchicalPriceProvider<SimpleP
             .min(Comparator.comparing(SimplePriceHistoryElement::getPrice)).orElse(null);
     }
 
-    /** The actual price changes only where a row starts or ends, so it is looked up at those moments. */
+    /** The actual price changes only where a row starts or ends, so it is chosen at those moments. */
     @Override
     public List<SimplePriceHistoryElement> getPriceHistory(String argItemId, int argDaysBack) {
         Date now = DateUtils.getNewDate();
@@ -100,13 +100,14 @@ public class DatabasePriceProvider implements IHierarchicalPriceProvider<SimpleP
         List<IItemPrices> actual = new ArrayList<>();
         for (Date moment : moments.tailSet(start)) {
             if (!moment.after(now)) {
-                getAllBestPricesByType(argItemId, moment, levels, BigDecimal.ONE, types).stream().findFirst()
-                    .ifPresent(actual::add);
+                List<IItemPrices> effective = rows.stream().filter(row -> !row.getEffectiveDate().after(moment)
+                    && (row.getExpirationDate() == null || row.getExpirationDate().after(moment))).toList();
+                best(effective, levels, types).stream().findFirst().ifPresent(actual::add);
             }
         }
         List<SimplePriceHistoryElement> history = new ArrayList<>();
         for (IItemPrices row : rows) {
-            if (actual.stream().anyMatch(price -> sameRow(price, row))) {
+            if (actual.contains(row)) {
                 SimplePriceHistoryElement element =
                     new SimplePriceHistoryElement(argItemId, row.getEffectiveDate(), row.getExpirationDate());
                 element.setPrice(row.getPrice());
@@ -130,10 +131,16 @@ public class DatabasePriceProvider implements IHierarchicalPriceProvider<SimpleP
         List<? extends IHierarchyElement> levels = argLevels == null ? null : new ArrayList<>(argLevels);
         List<IItemPrices> rows = rows(argItemId, argDate, argQuantity);
         rows.removeIf(row -> argExcludedPrices.stream().anyMatch(excluded -> sameRow(excluded, row)));
+        return best(rows, levels, argPricingTypes);
+    }
+
+    /** Of the rows, one best price per type that has one, in the order of the types. */
+    private static List<IItemPrices> best(List<IItemPrices> argRows, List<? extends IHierarchyElement> argLevels,
+        Collection<String> argPricingTypes) {
         List<IItemPrices> best = new ArrayList<>();
         for (String type : argPricingTypes) {
-            rows.stream().filter(row -> type.equals(row.getPriceType()) && rank(levels, row) >= 0)
-                .max(order(levels)).ifPresent(best::add);
+            argRows.stream().filter(row -> type.equals(row.getPriceType()) && rank(argLevels, row) >= 0)
+                .max(order(argLevels)).ifPresent(best::add);
         }
         return best;
     }

@@ -250,12 +250,13 @@ public class DateSelector extends JComponent implements IXstViewComponent, Acces
      */
     public void setDate(IDtvDate argValue) {
         // Selecting a relative date fires ComboBoxListener, which fills and disables the field.
-        // Any other value is written to the field without changing the combo selection; argValue
+        // Any other value switches to the absolute option and is written to the field; argValue
         // must not be null on this path.
         if (argValue instanceof RelativeDtvDate) {
             combo_.setSelectedItem(argValue);
             startDateField_.setEnabled(false);
         } else {
+            combo_.setSelectedIndex(0);
             startDateField_.setValue(argValue.getDate());  // xxx Date copy?
         }
     }

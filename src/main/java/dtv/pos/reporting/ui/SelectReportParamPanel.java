@@ -486,9 +486,10 @@ public class SelectReportParamPanel<T extends IFormModel>
           XstList listBox = getListBox(index, listParam.getPossibleValues(), listParam.getListSelectionMode());
           // make sure the default selection is set in the param
           listBox.setSelection(listParam.getDefaultSelection(), true);
-          // Only the first selected element is stored here, while the list listener stores all
-          // selected values as an array.
-          listParam.setValue(listBox.getModel().getSelectedElements().get(0));
+          // Only the first selected element is stored here (null when nothing is selected), while
+          // the list listener stores all selected values as an array.
+          List<Object> selected = listBox.getModel().getSelectedElements();
+          listParam.setValue(selected.isEmpty() ? null : selected.get(0));
           // add the box to the panel
           basePanel_.add(listBox.getDisplayComponent(), fieldConstraints);
         } // if a date range
@@ -601,9 +602,8 @@ public class SelectReportParamPanel<T extends IFormModel>
     if (listBox == null) {
       listBox = makeListBox(argIndex);
       listBoxes_.put(argIndex, listBox);
-    } else {
-      listBox.getListComponent().setCellRenderer(_viewElementFactory);
     }
+    listBox.getListComponent().setCellRenderer(_viewElementFactory);
     // make the first component the focused component
     if (argIndex.intValue() == 0) {
       focusComponent_ = new WeakReference<JComponent>(listBox.getFocusComponent());

@@ -10,6 +10,7 @@ import dtv.pos.framework.reporting.fill.ReportParam;
 import dtv.pos.framework.reporting.type.ReportParamComponentType;
 import dtv.pos.framework.systemcycle.TransDateProvider;
 import dtv.pos.framework.ui.config.ResolvedFieldConfig;
+import dtv.pos.framework.ui.listview.config.DefaultViewElementFactory;
 import dtv.pos.iframework.form.IEditModel;
 import dtv.pos.iframework.form.IFieldValueChangeHandler;
 import dtv.pos.iframework.form.component.IFormComponent;
@@ -48,6 +49,7 @@ class ReportParamUiTest {
         final ReportParamComponentType type_;
         final SelectionMode mode_;
         Object value_;
+        Object default_ = "B";
 
         ListParam(ReportParamComponentType argType, SelectionMode argMode) {
             type_ = argType;
@@ -59,7 +61,7 @@ class ReportParamUiTest {
         public Object getValue() { return value_; }
         public void setValue(Object argValue) { value_ = argValue; }
         public List<Object> getPossibleValues() { return List.of("A", "B", "C"); }
-        public Object getDefaultSelection() { return "B"; }
+        public Object getDefaultSelection() { return default_; }
         public SelectionMode getListSelectionMode() { return mode_; }
     }
 
@@ -108,6 +110,10 @@ class ReportParamUiTest {
         assertFalse(field.isEnabled());
         assertEquals(DateUtils.dateAdd(CalendarField.DAY, -1, TODAY), field.getValue());
         assertSame(RelativeDtvDate.YESTERDAY, selector.getDate());
+        // a date set while a relative one is chosen switches back to the typed date
+        selector.setDate(new AbsoluteDtvDate(date(2024, 3, 15)));
+        assertTrue(field.isEnabled());
+        assertEquals(date(2024, 3, 15), selector.getDate().getDate());
 
         selector.clear();
         assertTrue(field.isEnabled());
@@ -152,8 +158,10 @@ class ReportParamUiTest {
         ListParam list = new ListParam(ReportParamComponentType.MULTI_SELECT_LIST, SelectionMode.MULTIPLE_INTERVAL_SELECTION);
         IReportParam day = ReportParam.make("day", IDtvDate.class, "Day");
         IReportParam range = ReportParam.make("range", IDtvDateRange.class, "Range");
+        ListParam none = new ListParam(ReportParamComponentType.MULTI_SELECT_LIST, SelectionMode.MULTIPLE_INTERVAL_SELECTION);
+        none.default_ = null;
         Form form = new Form();
-        form.set(text, typedDate, combo, list, day, range);
+        form.set(text, typedDate, combo, list, day, range, none);
 
         SelectReportParamPanel<Form> panel = new SelectReportParamPanel<>();
         panel.init(new ResolvedFieldConfig("params", null, null, null));
@@ -180,6 +188,10 @@ class ReportParamUiTest {
         DateRangeSelector rangeSelector = (DateRangeSelector) rows.getComponent(11);
         ((PosTextField) rangeSelector.getComponent(0)).setText("1/2/24");
         assertEquals(date(2024, 1, 2), ((IDtvDateRange) range.getValue()).getStartDate());
+        // no default selection: no value, and a new list draws through the library's renderer
+        assertNull(none.getValue());
+        JList<?> noneBox = (JList<?>) ((JScrollPane) rows.getComponent(13)).getViewport().getView();
+        assertInstanceOf(DefaultViewElementFactory.class, noneBox.getCellRenderer());
 
         form.set(ReportParam.make("only", String.class, "Only"));
         assertEquals(2, rows.getComponentCount());

@@ -113,8 +113,11 @@ public class JmxAuthenticator implements IJmxAuthenticator {
      * @return IAccessLevel
      */
     protected IAccessLevel authorize(String argUserId, String[] argPrivileges) {
-        // The user is looked up by login id whatever id type is configured.
+        // The user is looked up by login id whatever id type is configured; one not found is denied.
         ISystemUser user = _empHelper.getEmployeeByLoginId(argUserId);
+        if (user == null) {
+            return AccessLevel.DENIED;
+        }
         IAccessLevel result = null;
         
         for (String element : argPrivileges) {

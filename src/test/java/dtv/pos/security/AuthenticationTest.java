@@ -188,5 +188,12 @@ class AuthenticationTest {
         assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-EDIT", "SEC-VIEW"}));
         assertFalse(jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[] {"SEC-VIEW", "SEC-NONE"}));
         assertThrows(IllegalArgumentException.class, () -> jmx.authenticate("sec-ok", EncString.valueOf("secret"), new String[0]));
+        // an employee id passes the module under employee_id, but no login id matches it: denied
+        System.setProperty("dtv.idType", "employee_id");
+        try {
+            assertFalse(jmx.authenticate("SEC-OK", EncString.valueOf("secret"), new String[] {"SEC-VIEW"}));
+        } finally {
+            System.clearProperty("dtv.idType");
+        }
     }
 }

@@ -425,7 +425,9 @@ public class TenderHelper {
         List<ITender> countableCashTenders = new ArrayList<>();
 
         // Local cash always counts; a foreign currency counts only when change is allowed in it.
-        for (ITender tender : Arrays.asList(getAvailableTendersForCategory(argDateProvider, TenderCategory.CURRENCY))) {
+        ITender[] currencyTenders = getAvailableTendersForCategory(argDateProvider, TenderCategory.CURRENCY);
+        // Null means no available currency tender, so there is none to count.
+        for (ITender tender : Arrays.asList((currencyTenders == null) ? new ITender[0] : currencyTenders)) {
             if (isLocalCurrency(tender) || tender.getOptions().getChangeAllowedWhenForeign()) {
                 countableCashTenders.add(tender);
             }
@@ -596,8 +598,9 @@ public class TenderHelper {
         // cap is 50.02.
         maxAllowed = maxAllowed.min(amountDue);
 
+        // With a settings row the cap above is rounded; without one, the absolute balance due.
         if (argNeedRounding) {
-            maxAllowed = getRoundingAmountByTender(argTender, amountDue);
+            maxAllowed = getRoundingAmountByTender(argTender, (settings == null) ? amountDue : maxAllowed);
         }
         /* don't allow negative maximum amounts to be passed on to tendering */
         maxAllowed = maxAllowed.max(NumberUtils.ZERO);

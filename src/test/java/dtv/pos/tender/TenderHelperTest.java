@@ -202,6 +202,8 @@ class TenderHelperTest {
         trans.lines_.add(paid);
         // the limit of 100 less the 30 already paid by card
         assertEquals("70", amt(h.getMaxPromptAmount(card, TenderUsageCodeType.TENDER, trans, false, CASHIER, 1)));
+        // rounding keeps the limit
+        assertEquals("70", amt(h.getMaxPromptAmount(card, TenderUsageCodeType.TENDER, trans, CASHIER, 1)));
         // no settings: the rounded balance due
         trans.due_ = new BigDecimal("10.37");
         assertEquals("10.35", amt(h.getMaxPromptAmount(h.getLocalCurrency(), TenderUsageCodeType.REFUND, trans, CASHIER, 1)));

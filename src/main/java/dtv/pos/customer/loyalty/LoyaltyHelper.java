@@ -72,6 +72,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -152,7 +153,7 @@ public class LoyaltyHelper {
      *            the customer to which the card is to be assigned
      * @param argSystemUserId
      *            system user id of the current employee
-     * @return the resulting card, or null if it couldn't be retrieved
+     * @return the resulting card, or null if the service returned none
      */
     public ICustomerLoyaltyCard assignCard(String argCardNumber, IParty argCustomer, Date argExpirationDate, long argSystemUserId) {
         // Instantiate a card number model to use for the assignment.
@@ -174,10 +175,10 @@ public class LoyaltyHelper {
         // and null is returned.
         if (response.getResult() != null) {
             try {
-                // This overload turns service failures into a null result. A failed lookup
-                // therefore leaves dtxLoyaltyCard null, no card is added to the customer, and null
-                // is returned to the caller.
-                dtxLoyaltyCard = lookupCard(response.getResult(), request.getUserId());
+                // This overload turns service failures into a null result, so a failed lookup
+                // falls back to the card from the result as well.
+                dtxLoyaltyCard = ObjectUtils.defaultIfNull(lookupCard(response.getResult(), request.getUserId()),
+                    response.getResult());
             } catch (ServiceException ex) {
                 // The card could not be retrieved, so fall back to the card from the result.
                 _logger.debug("Exception caught performing loyalty card retrieval for card number [" + argCardNumber + "]");
@@ -323,8 +324,8 @@ public class LoyaltyHelper {
         if (response.getResult() != null) {
             try {
                 // As in assignCard, the card-based lookup returns null on service failure. In that
-                // case nothing is added to the customer and null is returned.
-                responseDtxModel = lookupCard(response.getResult(), argUserId);
+                // case the card from the result is used.
+                responseDtxModel = ObjectUtils.defaultIfNull(lookupCard(response.getResult(), argUserId), response.getResult());
             } catch (ServiceException ex) {
                 // The card could not be retrieved, so fall back to the card from the result.
                 _logger.debug("Exception caught performing loyalty card retrieval for card [" + response.getResult().getCardNumber() + "]");

@@ -3,10 +3,18 @@ package dtv.pos.customer.loyalty;
 import static dtv.data2.access.TestDb.sql;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.inject.Guice;
+import com.google.inject.util.Modules;
+
+import dtv.pos.common.PosModule;
 import dtv.service.ServiceException;
 import dtv.util.DateUtils;
 import dtv.util.temp.InjectionHammer;
+import dtv.xst.crm.ILoyaltyServices;
 import dtv.xst.crm.exceptions.CardExpiredException;
+import dtv.xst.crm.impl.InMemoryLoyaltyServices;
+import dtv.xst.crm.loyalty.ILoyaltyCardRetrieveRequest;
+import dtv.xst.crm.loyalty.ILoyaltyCardRetrieveResponse;
 import dtv.xst.dao.cat.IAwardAccount;
 import dtv.xst.dao.cat.IAwardAccountActivity;
 import dtv.xst.dao.cat.ICustomerLoyaltyAccountActivity;
@@ -89,6 +97,23 @@ class LoyaltyHelperTest {
         assertEquals(CardLookupResultEnum.ASSIGNABLE, helper_.checkCardAssignability(second, "4111111111111111", "u"));
         assertEquals(9202, helper_.assignCard("4111111111111111", second, null, 7).getPartyId());
         assertThrows(ServiceException.class, () -> helper_.unassignCard("4111111111111111", first, "u"));
+    }
+
+    @Test
+    void cardIsKeptWhenItsLookupFails() {
+        LoyaltyHelper helper = Guice.createInjector(Modules.override(new PosModule()).with(argBinder -> argBinder
+            .bind(ILoyaltyServices.class).toInstance(new InMemoryLoyaltyServices() {
+                @Override
+                public ILoyaltyCardRetrieveResponse retrieveLoyaltyCard(ILoyaltyCardRetrieveRequest argRequest) {
+                    throw new ServiceException("lookup unavailable");
+                }
+            }))).getInstance(LoyaltyHelper.class);
+        Party party = new Party(9251);
+
+        ICustomerLoyaltyCard issued = helper.generateCard(party, "u");
+        ICustomerLoyaltyCard assigned = helper.assignCard("4111111111111111", party, null, 7);
+        assertEquals(List.of(issued, assigned), party.getLoyaltyCards());
+        assertEquals("4111111111111111", assigned.getCardNumber());
     }
 
     @Test

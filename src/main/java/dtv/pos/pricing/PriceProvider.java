@@ -443,7 +443,7 @@ public class PriceProvider {
      * @return the PriceProvider implementation.
      */
     @SuppressWarnings("unchecked")
-    private static IPriceProvider<IHistoricalPrice> getImpl() {
+    private static synchronized IPriceProvider<IHistoricalPrice> getImpl() {
         // The provider is created lazily on first use and then reused for the life of the JVM. The
         // class named by the property needs a public no-arg constructor.
         if (INSTANCE == null) {

@@ -37,7 +37,6 @@ import dtv.ui.UIServices;
 import dtv.ui.layout.TableLayout;
 import dtv.ui.layout.TableLayoutConstraints;
 import dtv.ui.model.DefaultCombinedListModel;
-import dtv.ui.model.ICombinedListModel;
 import dtv.ui.swing.DtvComboBox;
 import dtv.util.CompositeObject;
 import dtv.util.StringUtils;
@@ -107,7 +106,7 @@ public class SelectReportParamPanel<T extends IFormModel>
   private static Map<CompositeObject, TextFieldFormatters>
           formatterMap_ = new HashMap<CompositeObject, TextFieldFormatters>();
 
-  @Inject private LocaleManager LM;
+  @Inject private LocaleManager _localeManager;
   @Inject private TransDateProvider _transDateProvider;
   @Inject private IViewElementFactory _viewElementFactory;
   // field corresponding to a report object
@@ -151,13 +150,12 @@ public class SelectReportParamPanel<T extends IFormModel>
   private Locale _locale;
 
   public SelectReportParamPanel() {
-    // Injection must happen before anything reads LM, _transDateProvider or _viewElementFactory.
+    // Injection must happen before anything reads _localeManager, _transDateProvider or _viewElementFactory.
     InjectionHammer.forceAtInjectProcessing(this);
     basePanel_ = PosComponentFactory.getInstance().createTransparentPanel();
     // basePanel_ is shown directly until setConfig wraps it in an overlay panel.
     displayComponent_ = basePanel_;
     basePanel_.setLayout(makeTableLayout());
-    displayComponent_ = basePanel_;
   }
 
 
@@ -278,8 +276,8 @@ public class SelectReportParamPanel<T extends IFormModel>
 
     // A change of view locale drops the cached date selectors, so the next render builds them
     // again under the new locale.
-    if (!LM.getLocale(OutputContextType.VIEW).equals(_locale)) {
-      _locale = LM.getLocale(OutputContextType.VIEW);
+    if (!_localeManager.getLocale(OutputContextType.VIEW).equals(_locale)) {
+      _locale = _localeManager.getLocale(OutputContextType.VIEW);
       dateSelectors_.clear();
       dateRangeSelectors_.clear();
     }
@@ -379,9 +377,9 @@ public class SelectReportParamPanel<T extends IFormModel>
     TableLayout layout = new TableLayout();
     layout.setGaps(0, 1, 0, 1);
     layout.setColumn(new double[] {
-      -2.0,
+      TableLayout.PREFERRED,
       10.0,
-      -1.0
+      TableLayout.FILL
       } );
     return layout;
   }
@@ -409,7 +407,7 @@ public class SelectReportParamPanel<T extends IFormModel>
       IReportParam[] inputFields = argValue.getReportParams();
       // table layout requires that we explicitly specify the height of each field
       double rows[] = new double[inputFields.length + 1];
-      rows[rows.length - 1] = -1.0;
+      rows[rows.length - 1] = TableLayout.FILL;
 
       for (int i = 0; i < inputFields.length; i++) {
         Integer index = Integer.valueOf(i);
@@ -425,8 +423,8 @@ public class SelectReportParamPanel<T extends IFormModel>
         // we only span one row
         labelConstraints.row2 = i;
         labelConstraints.row1 = i;
-        labelConstraints.hAlign = 3;
-        labelConstraints.vAlign = 2;
+        labelConstraints.hAlign = TableLayout.RIGHT;
+        labelConstraints.vAlign = TableLayout.FULL;
         basePanel_.add(tag, labelConstraints);
         // add field to the right-hand side
         TableLayoutConstraints fieldConstraints = new TableLayoutConstraints();
@@ -436,10 +434,10 @@ public class SelectReportParamPanel<T extends IFormModel>
 
         fieldConstraints.row2 = i;
         fieldConstraints.row1 = i;
-        fieldConstraints.hAlign = 2;
-        fieldConstraints.vAlign = 2;
+        fieldConstraints.hAlign = TableLayout.FULL;
+        fieldConstraints.vAlign = TableLayout.FULL;
         // height of field is the standard height of our layout
-        rows[i] = -2.0;
+        rows[i] = TableLayout.PREFERRED;
 
         if (param instanceof ITextReportParam) {
           // use a text field
@@ -654,7 +652,7 @@ public class SelectReportParamPanel<T extends IFormModel>
 
     if (results == null) {
       JFormattedTextField.AbstractFormatter formatter 
-                   = TFFF.getFormatter(TextFieldInputType.forName(argType.toString()));
+                   = TFFF.getFormatter(argType);
       if (formatter instanceof IDtvTextFormatter && argModifiers != null) {
         IDtvTextFormatter dtvFormatter = (IDtvTextFormatter) formatter;
         dtvFormatter.setParameters(argModifiers);
@@ -680,7 +678,7 @@ public class SelectReportParamPanel<T extends IFormModel>
     // The selection mode is set before the model is installed on the list.
     model.getSelectionModel().setSelectionMode(argListSelectionMode.getValue());
 
-    listBox.getListComponent().setModel((ICombinedListModel) model);
+    listBox.getListComponent().setModel(model);
     if (argListSelectionMode == SelectionMode.SINGLE_SELECTION) {
       // listbox will always have something selected
       model.getSelectionModel().selectFirst();   

@@ -96,7 +96,7 @@ public class LoyaltyHelper {
      * Query to provide a generic mechanism for retrieving award discounts. The convention here is that all award discounts have the same derivation type code
      * ({@link LoyaltyConstants#AWARD_DISCOUNT_TYPE_CODE}).
      */
-    private static final IQueryKey<IDiscount> REDEEMED_AWARDS_DISCOUNT_QUERY = new QueryKey("REDEEMED_AWARDS_DISCOUNT", IDiscount.class);
+    private static final IQueryKey<IDiscount> REDEEMED_AWARDS_DISCOUNT_QUERY = new QueryKey<>("REDEEMED_AWARDS_DISCOUNT", IDiscount.class);
 
     /**
      * Discount that will be applied to transaction items intended to redeem awards. This attribute is lazily initialized upon invoke of method
@@ -719,8 +719,7 @@ public class LoyaltyHelper {
 
         // Call the service for void request processing.
         IAwardsRedeemResponse voidResponse = _loyaltyServices.get().voidAwardAction(voidRequest);
-        // The response result is cast to IAwardAccount before it is returned.
-        return (IAwardAccount)voidResponse.getResult();
+        return voidResponse.getResult();
     }
 
     /**
@@ -732,12 +731,12 @@ public class LoyaltyHelper {
      */
     protected Date getCalculatedHistoryStartDate(Date argCurrentDate) {
         // The configured day count is negated so that dateAdd moves backwards from the given date.
-        // With 30 days configured, temp is -30, and a current date of day 31 of a month gives day
-        // 1 of that month.
-        Integer temp = ((ConfigurationMgr.getHistoryDaysToDisplay()) * (NumberUtils.INTEGER_MINUS_ONE));
-        Date endDate = DateUtils.dateAdd(CalendarField.DAY, temp, argCurrentDate);
+        // With 30 days configured, daysToAdd is -30, and a current date of day 31 of a month gives
+        // day 1 of that month.
+        Integer daysToAdd = ((ConfigurationMgr.getHistoryDaysToDisplay()) * (NumberUtils.INTEGER_MINUS_ONE));
+        Date startDate = DateUtils.dateAdd(CalendarField.DAY, daysToAdd, argCurrentDate);
 
-        return endDate;
+        return startDate;
     }
 
     /**

@@ -1147,7 +1147,7 @@ public class TenderHelper {
      * @return the root config
      */
     public VoucherRootConfig getVoucherRootConfig() {
-        return (VoucherRootConfig) _voucherHelper.getRootConfig();
+        return _voucherHelper.getRootConfig();
     }
 
     /**
@@ -1541,12 +1541,12 @@ public class TenderHelper {
      */
     public List<ITender> searchLocalTender(String argTndrTypeCode) {
         List<ITender> localTenders = new ArrayList<>();
-        String LOCAL_CURRENCY = ConfigurationMgr.getLocalCurrencyId();
+        String localCurrencyId = ConfigurationMgr.getLocalCurrencyId();
 
         for (ITender tender : getAllTenders()) {
             if (isAvailableTender(tender)) {
                 // The currency id and type code must match exactly, case included.
-                if (LOCAL_CURRENCY.equals(tender.getCurrencyId()) && tender.getTenderTypecode().equals(argTndrTypeCode)
+                if (localCurrencyId.equals(tender.getCurrencyId()) && tender.getTenderTypecode().equals(argTndrTypeCode)
                                 && !tender.getDisabled()) {
                     localTenders.add(tender);
                 }
@@ -2204,7 +2204,7 @@ public class TenderHelper {
             for (ITender tender : tenders_) {
                 // Tenders are keyed by object id. getTender(String) looks them up with a fresh
                 // TenderId holding only the id.
-                tenderMap_.put((tender.getObjectId()), tender);
+                tenderMap_.put(tender.getObjectId(), tender);
             }
             /* maintain a cache of the LOCAL tenders
              */

@@ -123,9 +123,9 @@ public final class OrderConstants {
 
         // A fresh list is returned on each call, so callers can change it without touching the
         // cache. The order follows HashSet iteration and is not defined.
-        List<OrderLineStatus> toBeRefactored = new ArrayList<>();
-        toBeRefactored.addAll(_cancellableOrderLineStatuses);
-        return toBeRefactored;
+        List<OrderLineStatus> statuses = new ArrayList<>();
+        statuses.addAll(_cancellableOrderLineStatuses);
+        return statuses;
     }
 
     /**

@@ -149,8 +149,8 @@ public class PriceProvider {
     @SuppressWarnings("unchecked")
     public static Collection<IItemPrices> getAllMRPs(String argItemId, BigDecimal argQuantity) {
         // Only the maximum retail price type is requested.
-        Collection<String> argPricingTypes = new HashSet<>();
-        argPricingTypes.add(PriceTypes.MAXIMUM_RETAIL_PRICE.name());
+        Collection<String> pricingTypes = new HashSet<>();
+        pricingTypes.add(PriceTypes.MAXIMUM_RETAIL_PRICE.name());
 
         IPriceProvider<IHistoricalPrice> impl = getImpl();
         if (!(impl instanceof IHierarchicalPriceProvider)) {
@@ -163,7 +163,7 @@ public class PriceProvider {
                                                                                                    null,
                                                                                                    null,
                                                                                                    argQuantity,
-                                                                                                   argPricingTypes);
+                                                                                                   pricingTypes);
         }
     }
 

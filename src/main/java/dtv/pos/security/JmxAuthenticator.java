@@ -88,10 +88,10 @@ public class JmxAuthenticator implements IJmxAuthenticator {
         }
         
         boolean authenticated = false;
-        List<IAuthenticationModule> _authenticationModules = _authenticationModuleFactory.createModules(IAuthenticationModule.AuthenticationModuleType.STANDARD.name());
+        List<IAuthenticationModule> authenticationModules = _authenticationModuleFactory.createModules(IAuthenticationModule.AuthenticationModuleType.STANDARD.name());
         // Modules are tried in order and the first success wins. Only the boolean authenticate is
         // used, which never locks an account.
-        for (IAuthenticationModule element : _authenticationModules) {
+        for (IAuthenticationModule element : authenticationModules) {
             element.setSecurityCallback(_mySecurityCallback);
             if (element.authenticate(argUserId, argPassword)) {
                 authenticated = true;

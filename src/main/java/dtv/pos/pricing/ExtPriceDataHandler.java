@@ -97,7 +97,7 @@ public class ExtPriceDataHandler implements ICellDataHandler {
         String formKey = _modeProvider.get().getStationModel().getPrimaryFormModelKey();
         // With no primary form key, this is never treated as the eJournal form.
         if (formKey != null) {
-            return "EJOURNAL_DETAIL".equals(formKey.toString());
+            return "EJOURNAL_DETAIL".equals(formKey);
         }
         return false;
     }

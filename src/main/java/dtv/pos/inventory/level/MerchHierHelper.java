@@ -100,7 +100,7 @@ public class MerchHierHelper {
 
         List<String> result = new ArrayList<>(list.size());
         for (DefaultQueryResult res : list) {
-            result.add((String) res.get("hierarchyId") + "-" + (String) res.get("hierarchyName"));
+            result.add(res.get("hierarchyId") + "-" + res.get("hierarchyName"));
         }
 
         return result;
@@ -159,8 +159,7 @@ public class MerchHierHelper {
         if (ITEMLEVEL.equalsIgnoreCase(argLevelCode)) {
             return "_item";
         } else {
-            String key = "_merchLevel" + levelCodeToLevelNumber(argLevelCode);
-            return key;
+            return "_merchLevel" + levelCodeToLevelNumber(argLevelCode);
         }
     }
 
@@ -250,7 +249,7 @@ public class MerchHierHelper {
         // "id-name" order in enumerateItemHierarchyLevel.
         return FormattableFactory.getInstance().getSimpleFormattable((String) res.get("hierarchyName"))
                 .toString(OutputContextType.VIEW)
-                + " - " + (String) res.get("hierarchyId");
+                + " - " + res.get("hierarchyId");
     }
 
     /**
@@ -262,8 +261,7 @@ public class MerchHierHelper {
     public int levelCodeToLevelNumber(String argLevelCode) {
         // argLevelCode must be non-null and one of the configured codes. An unknown code yields a
         // null Integer, and unboxing it throws NullPointerException.
-        Integer level = _codeToLevelMap.get(argLevelCode.toUpperCase());
-        return level;
+        return _codeToLevelMap.get(argLevelCode.toUpperCase());
     }
 
     /**

@@ -37,8 +37,7 @@ public class ReceivingCartonFilter implements ILineItemFilter {
             return l;
         } else {
             // The empty list is immutable, so callers must not add to it.
-            List<IDataModel> l = Collections.emptyList();
-            return l;
+            return Collections.emptyList();
         }
     }
 

@@ -30,15 +30,14 @@ public class LabelItem {
 	 */
 	private static String lookupManufacturersUpc(IItem argItem){
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("argItemId", new String(argItem.getItemId()));
+		params.put("argItemId", argItem.getItemId());
 		try {
 			List<Object[]> upcsList = DataFactory.getObjectByQuery(MANUFACTURERS_UPC, params);
 			Object[] upcs = upcsList.get(0);
-			String firstUpc = upcs[0].toString();
-			return firstUpc;
+			return upcs[0].toString();
 		}catch (ObjectNotFoundException ee) {
 			if (_logger.isDebugEnabled()) {
-				_logger.debug("Query returned no data for item " + argItem.getItemId().toString());      
+				_logger.debug("Query returned no data for item " + argItem.getItemId());      
 			}
 		} catch (Exception ex) {
 			_logger.warn("CAUGHT EXCEPTION", ex);

@@ -6,10 +6,8 @@ import dtv.util.config.IConfigObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Root of the customer account file. Entries are collected in file order while parsing and indexed
@@ -68,7 +66,6 @@ public class CustomerAccountRootConfig extends AbstractParentConfig {
         // The list is consumed exactly once. After this point only the map holds the entries.
         if (custAcctConfigMap_ == null) {
             custAcctConfigMap_ = new HashMap<CustomerAccountLookupKey,CustomerAccountConfig>();
-            Set<CustomerAccountLookupKey> keys = new HashSet<CustomerAccountLookupKey>();
             for (int i = 0; i < custAcctConfigList_.size(); i++) {
                 CustomerAccountConfig c = custAcctConfigList_.get(i);
                 CustomerAccountLookupKey key =
@@ -86,7 +83,6 @@ public class CustomerAccountRootConfig extends AbstractParentConfig {
                 // Replaces the earlier entry of the same name, so the last one in the file is the
                 // one returned.
                 custAcctConfigMap_.put(key, c);
-                keys.add(key);
             }
             // The list is no longer needed once its contents are processed.
             custAcctConfigList_ = null;

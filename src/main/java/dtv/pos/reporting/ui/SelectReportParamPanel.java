@@ -749,11 +749,11 @@ public class SelectReportParamPanel<T extends IFormModel>
           IReportParam[] fields = reportParams.getReportParams();
           // Guards against a parameter list that shrank since this listener was attached.
           if ((fields != null) && (fields.length > index_.intValue())) {
-            DateSelector drsel = getDateSelector(index_);
+            DateSelector dsel = getDateSelector(index_);
             // Commit first so typed text is parsed before the date is read. Failures are logged
             // and the parameter keeps its old value.
-            drsel.commitEdit();
-            IDtvDate value = drsel.getDate();
+            dsel.commitEdit();
+            IDtvDate value = dsel.getDate();
             fields[index_.intValue()].setValue(value);
           }
         }
